@@ -1,0 +1,26 @@
+package kr.co.meldator.colonysweepers.net;
+
+/**
+ * Ordinals are sent as EVENT codes. Add new constants only at the end.
+ */
+public enum CS_USER_EVENT {
+	REGISTER,
+	LOGIN_SUCCESS,
+	LOGIN_FAIL,
+	START_BATTLE,
+	VICTORY_BATTLE,
+	DEFEAT_BATTLE,
+	CARD_LEVEL_MAX,
+	ACQUIRE_PT,
+	ACQUIRE_CASH,
+	ACQUIRE_CARD,
+	BUY_RANDOM_CARD,
+	BUY_GENERAL_CARD,
+	BUY_UNIQUE_CARD,
+	BUY_GEM,
+	BUY_ITEM,
+	BUY_RESEARCH,
+	COMPOSE_CARD,
+	EQUIP_GEM,
+	CLOSE_GAME,
+}

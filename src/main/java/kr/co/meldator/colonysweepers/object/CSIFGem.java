@@ -1,0 +1,30 @@
+package kr.co.meldator.colonysweepers.object;
+
+import kr.co.meldator.colonysweepers.util.CSPoint;
+
+/**
+ * Gems have no barrel. getMuzzlePosition returns null, so callers must handle null.
+ */
+public class CSIFGem extends CSImageForm{
+	private static final long serialVersionUID = 1L;
+
+	CSIFGem(int[] sliceArray) {
+		super(CS_IMAGE_FORM_TYPE.GEM, sliceArray);
+	}
+
+	@Override
+	public float getLocalBarrelRotateMiddleX() {
+		return 0;
+	}
+
+	@Override
+	public float getLocalBarrelRotateMiddleY() {
+		return 0;
+	}
+
+	@Override
+	public CSPoint getMuzzlePosition(int barrelNum, float angle) {
+		return null;
+	}
+
+}

@@ -1,0 +1,33 @@
+package kr.co.meldator.colonysweepers.play;
+
+import kr.co.meldator.colonysweepers.map.CSMapData;
+import kr.co.meldator.colonysweepers.userdata.CSUserDataManager;
+
+public class CSPlayManagerFactory {
+	public static CSWorld1PlayManager createWorld1PlayManager(CSWorld1ViewInterface view){
+		// The purchase tutorial manager is used until tutorial flag 1 is set; after that, the
+		// plain World 1 manager.
+		if (CSUserDataManager.getInsetance().isAppearedTutorial(1))
+			return new CSWorld1PlayManager(view);
+		else
+			return new CSW1PMBuySupportFire(view);
+	}
+	
+	public static CSWorld2PlayManager createWordl2PlayManager(CSMapData mapData, CSWorld2GameInterface gameView, CSWorld2UIInterface uiView, int planetID){
+		// A tutorial planet gets its tutorial manager only while its flag is unset. The Ganymede,
+		// Elara, Carme and Io managers set their flag on victory, so later plays fall through to
+		// CSW2PMNormal.
+		if (planetID == 0 && !CSUserDataManager.getInsetance().isAppearedTutorial(0))
+			return new CSW2PMGanymede(mapData, gameView, uiView, planetID);
+		else if (planetID == 6 && !CSUserDataManager.getInsetance().isAppearedTutorial(4))
+			return new CSW2PMElara(mapData, gameView, uiView, planetID);
+		else if (planetID == 11 && !CSUserDataManager.getInsetance().isAppearedTutorial(5))
+			return new CSW2PMCarme(mapData, gameView, uiView, planetID);
+		else if (planetID == 12 && !CSUserDataManager.getInsetance().isAppearedTutorial(6))
+			return new CSW2PMMetis(mapData, gameView, uiView, planetID);
+		else if (planetID == 1 && !CSUserDataManager.getInsetance().isAppearedTutorial(7))
+			return new CSW2PMIo(mapData, gameView, uiView, planetID);
+		else
+			return new CSW2PMNormal(mapData, gameView, uiView, planetID);
+	}
+}

@@ -1,0 +1,53 @@
+package kr.co.meldator.colonysweepers.sprite.enemy;
+
+import kr.co.meldator.colonysweepers.global.CSContext;
+import kr.co.meldator.colonysweepers.model.CSW2MEnemy;
+import kr.co.meldator.colonysweepers.sprite.CSSEnemy;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCSprite;
+
+/**
+ * In either mode, move adds nothing beyond the base movement.
+ */
+public class CSSWorm extends CSSEnemy {
+
+	CCSprite body2Shadow;
+	CCSprite head;
+	CCSprite headShadow;
+	CCSprite leftAntenna;
+	CCSprite leftAntennaShadow;
+	CCSprite rightAntenna;
+	CCSprite rightAntennaShadow;
+
+	CCSprite body1;
+	CCSprite body1Shadow;
+	CCSprite body2;
+	CCSprite tail;
+	CCSprite tailShadow;
+
+	public CSSWorm(CCLayer $layer, CSW2MEnemy $enemy) {
+		super($layer, $enemy);
+	}
+
+	/**
+	 * This empty override means the base attack never runs for this enemy.
+	 */
+	@Override
+	public void attack(int $ai) {
+
+	}
+
+	@Override
+	public void move(float $x, float $y, float $distance, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
+			String $direction) {
+		super.move($x, $y, $distance, $step, $motion, $direction);
+		if (!CSContext.debugMode) {
+		}
+
+	}
+
+	public void setImage() {
+	}
+
+}

@@ -1,0 +1,49 @@
+package kr.co.meldator.colonysweepers.sprite.enemy;
+
+import kr.co.meldator.colonysweepers.global.CSContext;
+import kr.co.meldator.colonysweepers.model.CSW2MEnemy;
+import kr.co.meldator.colonysweepers.sprite.CSSEnemy;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCSprite;
+
+/**
+ * Both move and attack add no limb animation.
+ */
+public class CSSYeti extends CSSEnemy {
+
+	CCSprite bodyShadow;
+	CCSprite leftArm;
+	CCSprite leftFoot;
+	CCSprite leftHand;
+	CCSprite leftLeg;
+	CCSprite rightArm;
+	CCSprite rightFoot;
+	CCSprite rightHand;
+	CCSprite rightLeg;
+	CCSprite tail;
+
+	public CSSYeti(CCLayer $layer, CSW2MEnemy $enemy) {
+		super($layer, $enemy);
+	}
+
+	/**
+	 * This empty override means the base attack never runs for this enemy.
+	 */
+	@Override
+	public void attack(int $ai) {
+
+	}
+
+	@Override
+	public void move(float $x, float $y, float $distance, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
+			String $direction) {
+		super.move($x, $y, $distance, $step, $motion, $direction);
+		if (!CSContext.debugMode) {
+		}
+	}
+
+	public void setImage() {
+	}
+
+}
