@@ -875,6 +875,11 @@ public class LayerWorld2 extends CCLayer implements CSWorld2GameInterface, CSWor
 	}
 
 	@Override
+	public void printBigNotification(CS_NOTIFICATION_TYPE type, String msg) {
+		notice.addNotice(type, msg);
+	}
+
+	@Override
 	public void printRemainTime(int seconds) {
 		layerUi.setTime(seconds);
 	}

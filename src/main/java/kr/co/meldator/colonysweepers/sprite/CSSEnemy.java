@@ -519,7 +519,7 @@ public class CSSEnemy extends CCNode implements CSW2SIEnemy {
 		Log.i("TRACE" ,"poison");
 		// Each call adds another particle at the node centre, so it moves and is removed with the
 		// enemy.
-		CSParticlePoisoning test2 = CSParticlePoisoning.node_2();
+		CSParticlePoisoning test2 = CSParticlePoisoning.createParticle();
 		test2.setPosition(0, 0);
 		node.addChild(test2);
 	}

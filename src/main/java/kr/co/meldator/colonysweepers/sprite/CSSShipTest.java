@@ -226,12 +226,12 @@ public class CSSShipTest extends CSSBuilding implements CSW2SIShip {
 					// Flames are added only while particleFlame1 is null. Removing them later does
 					// not clear the fields.
 					if(particleFlame1 == null){
-						particleFlame1 = CSParticleSpaceshipFlame.node_2();
+						particleFlame1 = CSParticleSpaceshipFlame.create();
 						particleFlame1.setPositionType(1);
 						particleFlame1.setPosition( -33, -height/2);
 						nodeCenter.addChild(particleFlame1);
 						
-						particleFlame2 = CSParticleSpaceshipFlame.node_2();
+						particleFlame2 = CSParticleSpaceshipFlame.create();
 						particleFlame2.setPositionType(1);
 						particleFlame2.setPosition( 34, -height/2);
 						nodeCenter.addChild(particleFlame2);
@@ -276,7 +276,7 @@ public class CSSShipTest extends CSSBuilding implements CSW2SIShip {
 						waitCount = 0;
 						animCount = 2;
 						
-						particleLanding = CSParticleSpaceshipLanding.node_2();
+						particleLanding = CSParticleSpaceshipLanding.create();
 						particleLanding.setPositionType(1);
 						particleLanding.setPosition( 0, 0);
 						nodeCenter.addChild(particleLanding);
@@ -454,7 +454,7 @@ public class CSSShipTest extends CSSBuilding implements CSW2SIShip {
 		particleFlame = new CSParticleSpaceshipFlame[4];
 		int[] xPoint = {16, 57, 82, 121};
 		for(int i = 0; i < particleFlame.length; i++){
-			particleFlame[i] = CSParticleSpaceshipFlame.node_2();
+			particleFlame[i] = CSParticleSpaceshipFlame.create();
 			particleFlame[i].setPositionType(1);
 			particleFlame[i].setPosition( -(width/2) + xPoint[i], -height/2);			
 			nodeCenter.addChild(particleFlame[i], -1);
@@ -467,7 +467,7 @@ public class CSSShipTest extends CSSBuilding implements CSW2SIShip {
 		}
 	}
 	public void anim2Finish() {
-		particleLanding = CSParticleSpaceshipLanding.node_2();
+		particleLanding = CSParticleSpaceshipLanding.create();
 		particleLanding.setPositionType(1);
 		particleLanding.setPosition( 0, 0);
 		nodeCenter.addChild(particleLanding, -1);

@@ -753,7 +753,7 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 	
 	@Override
 	public void expressPoison() {
-		CSParticlePoisoning test2 = CSParticlePoisoning.node_2();
+		CSParticlePoisoning test2 = CSParticlePoisoning.createParticle();
 		test2.setPosition(0,0);
 		node4.addChild(test2);
 	}

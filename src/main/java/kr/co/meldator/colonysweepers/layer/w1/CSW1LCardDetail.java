@@ -900,7 +900,7 @@ public class CSW1LCardDetail extends CCLayer{
 				break;
 			}
 		}
-		CSParticleCardOpen open = CSParticleCardOpen.node();
+		CSParticleCardOpen open = CSParticleCardOpen.node_2();
 		open.setPosition(CSContext.winWidth/2, CSContext.winHeight/2);
 		addChild(open);
 		// The target is the centre of cardFront in this layer's coordinates: node position +

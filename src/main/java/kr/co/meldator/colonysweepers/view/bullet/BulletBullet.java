@@ -56,7 +56,7 @@ public class BulletBullet extends BulletDefault
             node.addChild( sprite );
         }
         //빛쏘기
-        CSParticleMuzzleLight light = CSParticleMuzzleLight.node_2();
+        CSParticleMuzzleLight light = CSParticleMuzzleLight.createParticle();
         light.setPosition( 0, 0 );
         light.setAnchorPoint( 0.5f, 0.5f );
         node.addChild( light );
@@ -95,7 +95,7 @@ public class BulletBullet extends BulletDefault
                 if ( !isBoom )
                 {
                     isBoom = true;
-                    CSParticleSmallHit a = CSParticleSmallHit.node_2();
+                    CSParticleSmallHit a = CSParticleSmallHit.create();
                     a.setPosition( bullet.point.x, bullet.point.y );
                     addChild( a );
                 }

@@ -145,11 +145,11 @@ public class BulletCannon extends BulletDefault {
 					case HOWITZER_NAPALM:
 					case DIRECT_NAPALM:
 						
-						particleSprite = CSParticleHeatDamage.node_2();
+						particleSprite = CSParticleHeatDamage.createNode();
 						particleSprite.setPosition(bullet.point.x, bullet.point.y);
 						addChild(particleSprite);
 						
-						particleSprite = CSParticleHeatExplosion.node_2();
+						particleSprite = CSParticleHeatExplosion.createNode();
 						particleSprite.setPosition(bullet.point.x, bullet.point.y);
 						addChild(particleSprite);
 						

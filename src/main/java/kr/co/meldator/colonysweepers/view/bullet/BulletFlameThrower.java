@@ -27,7 +27,7 @@ public class BulletFlameThrower extends BulletDefault {
 		addChild(node);
 		isBoom=false;
 		
-		CSParticleFireSmoke e = CSParticleFireSmoke.node_2();
+		CSParticleFireSmoke e = CSParticleFireSmoke.newInstance();
 		e.setPosition(0,0);
 		e.setAnchorPoint(0f,0f);
 		node.addChild(e);

@@ -39,7 +39,7 @@ public class BulletGasThrower extends BulletDefault
 
     CCNode particle;
 
-    particle = CSParticleGasAttackLight.node_2();
+    particle = CSParticleGasAttackLight.newInstance();
     particle.setPosition(0, 0);
     particle.setAnchorPoint(.5f, .5f);
     node.addChild(particle);
@@ -55,7 +55,7 @@ public class BulletGasThrower extends BulletDefault
     {
       // A new gas particle is added on every FLYING update at the current point, so the trail gets
       // one particle per update for as long as the bullet flies.
-      CSParticleGasAttack particle = CSParticleGasAttack.node_2();
+      CSParticleGasAttack particle = CSParticleGasAttack.newInstance();
       particle.setPosition(bullet.point.x, bullet.point.y);
       particle.setAnchorPoint(.5f, .5f);
       particle.setRotation(bullet.angle);

@@ -58,7 +58,7 @@ public class BulletGod extends BulletDefault
 
         muzzle = CCNode.node();
         muzzle.setPosition(bullet.source.x, bullet.source.y);
-        muzzle.addChild(CSParticleGodAttack.node_2());
+        muzzle.addChild(CSParticleGodAttack.newInstance());
         muzzle.addChild(CopyOfCSParticleAttackJH.node_2());
         addChild(muzzle);
       }
@@ -110,7 +110,7 @@ public class BulletGod extends BulletDefault
         crossNode.setAnchorPoint(.5f, .5f);
         crossNode.setPosition(bullet.destination.x, bullet.destination.y);
 
-        CSParticleGodAttack2 attack = CSParticleGodAttack2.node_2();
+        CSParticleGodAttack2 attack = CSParticleGodAttack2.newInstance();
         attack.setSizeRate(sizeRate);
         crossNode.addChild(attack);
 
@@ -118,7 +118,7 @@ public class BulletGod extends BulletDefault
         explosion.setSizeRate(sizeRate);
         crossNode.addChild(explosion);
 
-        CSParticleGodAttack3 afterglow = CSParticleGodAttack3.node_2();
+        CSParticleGodAttack3 afterglow = CSParticleGodAttack3.newInstance();
         afterglow.setSizeRate(sizeRate);
         crossNode.addChild(afterglow);
 

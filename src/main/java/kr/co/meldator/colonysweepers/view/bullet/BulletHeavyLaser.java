@@ -40,7 +40,7 @@ public class BulletHeavyLaser extends BulletDefault
 
     CCNode particle;
 
-    particle = CSParticleMuzzleLight.node_2();
+    particle = CSParticleMuzzleLight.createParticle();
     // Added to this view rather than to node, so the muzzle light stays where the shot started
     // while node moves.
     particle.setPosition(bullet.point.x, bullet.point.y);

@@ -53,7 +53,7 @@ public class BulletHorus extends BulletDefault {
 		blue = 0.5f;
 		alpha = 0.2f;
 	
-		light = CSParticleMuzzleLight2.node_2();
+		light = CSParticleMuzzleLight2.createParticle();
 		light.setAnchorPoint(0f, 0f);
 		light.setPosition(35.0f, -35.0f);
 		addChild(light);

@@ -32,19 +32,19 @@ public class BulletInferno extends BulletDefault {
 		} catch (NullPointerException e) {
 		}
 
-		CSParticleInfernoFire1 fire1 = CSParticleInfernoFire1.node_2();
+		CSParticleInfernoFire1 fire1 = CSParticleInfernoFire1.createNode();
 		fire1.setSizeRate(sizeRate);
 		fire1.setPosition(0, 0);
 		node.addChild(fire1);
-		CSParticleInfernoFire2 fire2 = CSParticleInfernoFire2.node_2();
+		CSParticleInfernoFire2 fire2 = CSParticleInfernoFire2.createNode();
 		fire2.setSizeRate(sizeRate);
 		fire2.setPosition(0, 0);
 		node.addChild(fire2);
-		CSParticleInfernoFire3 fire3 = CSParticleInfernoFire3.node_2();
+		CSParticleInfernoFire3 fire3 = CSParticleInfernoFire3.createNode();
 		fire3.setSizeRate(sizeRate);
 		fire3.setPosition(0, 0);
 		node.addChild(fire3);
-		CSParticleInfernoFire4 fire4 = CSParticleInfernoFire4.node_2();
+		CSParticleInfernoFire4 fire4 = CSParticleInfernoFire4.createNode();
 		fire4.setSizeRate(sizeRate);
 		fire4.setPosition(0, 0);
 		node.addChild(fire4);

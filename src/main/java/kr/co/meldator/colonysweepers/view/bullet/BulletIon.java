@@ -22,7 +22,7 @@ public class BulletIon extends BulletDefault {
 
 		this.bullet = bullet;
 
-		pLight = CSParticleIonAttackLight.node_2();
+		pLight = CSParticleIonAttackLight.createNode();
 		pLight.setAnchorPoint(.5f, .5f);
 		pLight.setPosition(bullet.source.x, bullet.source.y);
 		addChild(pLight, 1);

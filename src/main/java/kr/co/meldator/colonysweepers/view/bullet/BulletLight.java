@@ -32,7 +32,7 @@ public class BulletLight extends BulletDefault {
 		node.setRotation(bullet.angle);
 		addChild(node);
 
-		CSParticleMuzzleLight muzzle = CSParticleMuzzleLight.node_2();
+		CSParticleMuzzleLight muzzle = CSParticleMuzzleLight.createParticle();
 		muzzle.setPosition(bullet.point.x, bullet.point.y);
 		muzzle.setRotation(bullet.angle);
 		muzzle.setAnchorPoint(0.5f, 0.5f);

@@ -83,7 +83,7 @@ public class BulletMachineGun extends BulletDefault {
 			if (!isBoom) {				
 				isBoom = true;
 
-				CSParticleSmallHit smallHit = CSParticleSmallHit.node_2();
+				CSParticleSmallHit smallHit = CSParticleSmallHit.create();
 				smallHit.setPosition(bullet.point.x, bullet.point.y);
 				addChild(smallHit);
 			}

@@ -44,8 +44,8 @@ public class BulletMissile extends BulletDefault {
 				muzzle = CCNode.node();
 				muzzle.setAnchorPoint(0.5f, 0.5f);
 				muzzle.setPosition(bullet.source.x, bullet.source.y);
-				muzzle.addChild(CSParticleRocketWhite3.node_2());
-				muzzle.addChild(CSParticleRocketWhite2.node_2());
+				muzzle.addChild(CSParticleRocketWhite3.create());
+				muzzle.addChild(CSParticleRocketWhite2.create());
 				muzzle.addChild(ParticleBullet.node_2());
 				addChild(muzzle);
 			}
@@ -67,8 +67,8 @@ public class BulletMissile extends BulletDefault {
 				tail = CCNode.node();
 				tail.setAnchorPoint(0.5f, 0.5f);
 				tail.setRotation(bullet.angle);
-				tail.addChild(CSParticleRocketWhite2.node_2());
-				tail.addChild(CSParticleRocketFire2.node_2());
+				tail.addChild(CSParticleRocketWhite2.create());
+				tail.addChild(CSParticleRocketFire2.create());
 				tail.addChild(ParticleBullet.node_2());
 				addChild(tail);
 			}
@@ -93,7 +93,7 @@ public class BulletMissile extends BulletDefault {
 				wrapper.setPosition(bullet.destination.x, bullet.destination.y);
 				wrapper.addChild(CSParticleDebris2.node_2());
 				wrapper.addChild(CSParticleExplosion2.node_2());
-				wrapper.addChild(CSParticleRocketDebris.node_2());
+				wrapper.addChild(CSParticleRocketDebris.create());
 				wrapper.addChild(UParticleEnermyFire2.node_2());
 				this.addChild(wrapper);
 			}

@@ -53,7 +53,7 @@ public class BulletPlasma extends BulletDefault {
 				// Rotation is set only here, so the shell keeps its launch angle for the whole
 				// flight.
 				shell.setRotation(bullet.angle);
-				CCNode p = CSParticlePlasmaBullet.node_2();
+				CCNode p = CSParticlePlasmaBullet.createParticle();
 				p.setAnchorPoint(0.5f, 0.5f);
 				p.setPosition(0, 0);
 				shell.addChild(p);
@@ -73,11 +73,11 @@ public class BulletPlasma extends BulletDefault {
 				bomb.setAnchorPoint(0.5f, 0.5f);
 				bomb.setPosition(bullet.point.x, bullet.point.y);
 				bomb.setRotation(bullet.angle);
-				CCNode p = CSParticlePlasmaExplosion.node_2();
+				CCNode p = CSParticlePlasmaExplosion.createParticle();
 				p.setAnchorPoint(0.5f, 0.5f);
 				p.setPosition(0, 0);
 				bomb.addChild(p);
-				p = CSParticlePlasmaExplosion2.node_2();
+				p = CSParticlePlasmaExplosion2.createParticle();
 				p.setAnchorPoint(0.5f, 0.5f);
 				p.setPosition(0, 0);
 				bomb.addChild(p);

@@ -31,7 +31,7 @@ public class BulletRailgun extends BulletDefault {
 		case PREPARE:
 			if (!inPrepare) {
 				inPrepare = true;
-				pLight = CSParticleRailGunLight.node_2();
+				pLight = CSParticleRailGunLight.create();
 				// Anchored at its corner and offset 40 right and 40 down from the source.
 				pLight.setAnchorPoint(0, 0f);
 				pLight.setPosition(bullet.source.x + 40, bullet.source.y - 40);
@@ -54,8 +54,8 @@ public class BulletRailgun extends BulletDefault {
 			if (!inBoom) {
 				inBoom = true;
 				line.setScaleY(bullet.distance);
-				CCNode explosion = CSParticleRailGunExplosion.node_2();
-				CCNode smoke = CSParticleRailGunSmoke1.node_2();
+				CCNode explosion = CSParticleRailGunExplosion.createParticle();
+				CCNode smoke = CSParticleRailGunSmoke1.create();
 				explosion.setPosition(bullet.destination.x,
 						bullet.destination.y);
 				smoke.setPosition(bullet.destination.x, bullet.destination.y);

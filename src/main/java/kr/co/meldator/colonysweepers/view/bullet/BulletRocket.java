@@ -43,7 +43,7 @@ public class BulletRocket extends BulletDefault {
 		// it.
 		isFlying = true;
 		
-		CSParticleMuzzleLight muzzle = CSParticleMuzzleLight.node_2();
+		CSParticleMuzzleLight muzzle = CSParticleMuzzleLight.createParticle();
 		muzzle.setPosition(bullet.source.x, bullet.source.y);
 		muzzle.setAnchorPoint(0.5f, 0.5f);
 		addChild(muzzle);
@@ -125,11 +125,11 @@ public class BulletRocket extends BulletDefault {
 				switch (bullet.type) {
 				case ROCKET_NAPALM:
 				{
-					CSParticleHeatDamage heatDamage = CSParticleHeatDamage.node_2();
+					CSParticleHeatDamage heatDamage = CSParticleHeatDamage.createNode();
 					heatDamage.setPosition(bullet.point.x, bullet.point.y);
 					addChild(heatDamage);
 
-					CSParticleHeatExplosion heatExplosion = CSParticleHeatExplosion.node_2();
+					CSParticleHeatExplosion heatExplosion = CSParticleHeatExplosion.createNode();
 					heatExplosion.setPosition(bullet.point.x, bullet.point.y);
 					addChild(heatExplosion);
 				}

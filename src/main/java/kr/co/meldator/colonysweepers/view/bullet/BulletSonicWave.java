@@ -27,7 +27,7 @@ public class BulletSonicWave extends BulletDefault {
 		} catch (NullPointerException e) {
 		}
 
-		CSParticleSonicAttack sonicAttack = CSParticleSonicAttack.node_2();
+		CSParticleSonicAttack sonicAttack = CSParticleSonicAttack.create();
 		sonicAttack.setSizeRate(sizeRate);
 		sonicAttack.setPosition(0, 0);
 		node.addChild(sonicAttack);

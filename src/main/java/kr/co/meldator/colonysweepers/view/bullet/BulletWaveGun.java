@@ -38,7 +38,7 @@ public class BulletWaveGun extends BulletDefault {
         sprite.setPosition(0, 0);
         node.addChild(sprite);
 
-        CSParticleMuzzleLight muzzle = CSParticleMuzzleLight.node_2();
+        CSParticleMuzzleLight muzzle = CSParticleMuzzleLight.createParticle();
         muzzle.setPosition(0, 0);
         muzzle.setAnchorPoint(0.5f, 0.5f);
         node.addChild(muzzle);

@@ -7,7 +7,7 @@ public interface CSSISmoke
 	/**
 	 * Interface constant: one particle node, built once and shared by every implementer.
 	 */
-	public static final CSParticleSmoke smoke = CSParticleSmoke.node_2();
+	public static final CSParticleSmoke smoke = CSParticleSmoke.create();
 
 	public void smoke();
 }

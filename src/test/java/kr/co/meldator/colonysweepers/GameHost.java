@@ -1,0 +1,196 @@
+package kr.co.meldator.colonysweepers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import kr.co.meldator.colonysweepers.global.CSContext;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.opengl.CCGLSurfaceView;
+import org.cocos2d.types.CGPoint;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs CSActivity under Robolectric as a player would: frames advance with the main looper's clock,
+ * input goes through the game view and the Activity, and screen() prints the running scene.
+ * Coordinates are the game's layout units (1280x720, origin at the bottom left).
+ */
+public class GameHost {
+
+	public final ActivityController<CSActivity> controller;
+	public final CSActivity activity;
+
+	public GameHost() {
+		controller = Robolectric.buildActivity(CSActivity.class).setup();
+		activity = controller.get();
+	}
+
+	public void waitSeconds(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	public CCScene scene() {
+		return CCDirector.sharedDirector().getRunningScene();
+	}
+
+	private CCGLSurfaceView gameView() {
+		ViewGroup root = activity.getRootLayout();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i) instanceof CCGLSurfaceView) {
+				return (CCGLSurfaceView) root.getChildAt(i);
+			}
+		}
+		throw new IllegalStateException("no game view");
+	}
+
+	private void touch(int action, long downTime, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+				x * CSContext.scale, CSContext.deviceHeight - y * CSContext.scale, 0);
+		gameView().dispatchTouchEvent(event);
+		event.recycle();
+		waitSeconds(1 / 60.0);
+	}
+
+	public void tap(float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, down, x, y);
+		touch(MotionEvent.ACTION_UP, down, x, y);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, down, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, down, x2, y2);
+	}
+
+	/** Taps the centre of the visible menu item whose selector has this name. */
+	public void tap(String selector) {
+		CCMenuItem item = findItem(scene(), selector);
+		if (item == null) {
+			throw new IllegalStateException("no visible menu item " + selector);
+		}
+		CGPoint p = centre(item);
+		tap(p.x, p.y);
+	}
+
+	public void keyBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		waitSeconds(1 / 60.0);
+	}
+
+	/** Types into the text field shown over the game and presses the keyboard's done key. */
+	public void type(String text) {
+		EditText input = findEditText(activity.getRootLayout());
+		if (input == null) {
+			throw new IllegalStateException("no text field");
+		}
+		input.setText(text);
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		waitSeconds(1 / 60.0);
+	}
+
+	private static EditText findEditText(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof EditText && child.getVisibility() == View.VISIBLE) {
+				return (EditText) child;
+			}
+			if (child instanceof ViewGroup) {
+				EditText found = findEditText((ViewGroup) child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static CCMenuItem findItem(CCNode node, String selector) {
+		if (!node.getVisible()) {
+			return null;
+		}
+		if (node instanceof CCMenuItem && selector.equals(((CCMenuItem) node).getSelector())
+				&& ((CCMenuItem) node).isEnabled()) {
+			return (CCMenuItem) node;
+		}
+		CCMenuItem found = null;
+		if (node.getChildren() != null) {
+			for (CCNode child : node.getChildren()) {
+				CCMenuItem item = findItem(child, selector);
+				if (item != null) {
+					found = item; // the last one drawn is the one on top
+				}
+			}
+		}
+		return found;
+	}
+
+	/** The node's centre in layout units. */
+	private static CGPoint centre(CCNode node) {
+		CGPoint world = node.convertToWorldSpace(CGPoint.ccp(node.getContentSize().width / 2,
+				node.getContentSize().height / 2));
+		return CGPoint.ccp(world.x / CSContext.scale, world.y / CSContext.scale);
+	}
+
+	/** The running scene's visible nodes, one a line, indented by depth. */
+	public String screen() {
+		StringBuilder out = new StringBuilder();
+		print(scene(), 0, out);
+		return out.toString();
+	}
+
+	private static void print(CCNode node, int depth, StringBuilder out) {
+		if (node == null || !node.getVisible()) {
+			return;
+		}
+		for (int i = 0; i < depth; i++) {
+			out.append("  ");
+		}
+		out.append(node.getClass().getSimpleName());
+		CCNode image = node instanceof CCMenuItemSprite ? ((CCMenuItemSprite) node).getNormalImage() : node;
+		if (image instanceof CCSprite && !(image instanceof CCLabel) && ((CCSprite) image).getTexture() != null) {
+			out.append(" image=").append(((CCSprite) image).getTexture().getPath());
+		}
+		if (node instanceof CCLabel) {
+			out.append(" text=\"").append(((CCLabel) node).getString()).append('"');
+		}
+		if (node instanceof CCMenuItem) {
+			out.append(" selector=").append(((CCMenuItem) node).getSelector());
+			if (!((CCMenuItem) node).isEnabled()) {
+				out.append(" disabled");
+			}
+		}
+		if (image instanceof CCSprite && ((CCSprite) image).getOpacity() < 255) {
+			out.append(" opacity=").append(((CCSprite) image).getOpacity());
+		}
+		CGPoint c = centre(node);
+		out.append(String.format(" at (%.0f,%.0f) size %.0fx%.0f%n", c.x, c.y,
+				node.getContentSize().width, node.getContentSize().height));
+		if (node.getChildren() != null) {
+			for (CCNode child : node.getChildren()) {
+				print(child, depth + 1, out);
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+// Engine stand-in (cocos2d-android-1 is served by no registry): a GL blend function pair.
+package org.cocos2d.types;
+
+public class ccBlendFunc {
+	public int src;
+	public int dst;
+}
