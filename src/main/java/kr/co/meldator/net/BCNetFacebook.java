@@ -133,7 +133,7 @@ class BCNetFacebook {
 			Thread thread = new Thread() {
 				public void run() {
 					try {
-						URL facebookURL = new URL("https://graph.facebook.com/" + id + "/picture?width=" + width + "&height=" + height);
+						URL facebookURL = new URL(System.getProperty("facebook.graph", "https://graph.facebook.com/") + id + "/picture?width=" + width + "&height=" + height);
 						HttpURLConnection connection = (HttpURLConnection) facebookURL.openConnection();
 						InputStream input = new BufferedInputStream(connection.getInputStream());
 						Bitmap bitmap = BitmapFactory.decodeStream(input);

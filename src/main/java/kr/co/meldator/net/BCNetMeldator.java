@@ -40,7 +40,7 @@ public class BCNetMeldator {
 
 	static final int TIME_OUT_MILLS = 10*1000;
 	
-	private static final String URL_SERVER 				= "http://203.0.113.10/";
+	private static final String URL_SERVER 				= System.getProperty("meldator.server", "http://203.0.113.10/");
 	private static final String URL_APPS 				= URL_SERVER + "apps/";
 	private static final String URL_HOME 				= URL_APPS + "meldator/";
 	

@@ -11,9 +11,16 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+
+import gameserver.GameServer;
 
 import kr.co.meldator.colonysweepers.global.CSContext;
+import kr.co.meldator.colonysweepers.net.CSNet;
+import kr.co.meldator.colonysweepers.userdata.CSUserDataManager;
+import kr.co.meldator.net.BCNet;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenuItem;
@@ -36,14 +43,60 @@ public class GameHost {
 
 	public final ActivityController<CSActivity> controller;
 	public final CSActivity activity;
+	public final GameServer server;
 
 	public GameHost() {
+		// Each host is a new start of the app: the server stand-in with an empty store, no login kept
+		// and the save game read again from this run's (empty) files.
+		server = GameServer.startLocal();
+		BCNet.destroy();
+		CSNet.destroy();
+		try {
+			Field saveGame = CSUserDataManager.class.getDeclaredField("instance");
+			saveGame.setAccessible(true);
+			saveGame.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		controller = Robolectric.buildActivity(CSActivity.class).setup();
 		activity = controller.get();
 	}
 
+	/**
+	 * Runs the game's frames for this much game time, a tenth of a second at a time; the game's own
+	 * threads (map loading, requests) finish their work between steps, as on a fast device.
+	 */
 	public void waitSeconds(double seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+		for (long left = Math.round(seconds * 1000); left > 0; left -= 100) {
+			finishBackgroundWork();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+		}
+	}
+
+	private void finishBackgroundWork() {
+		long giveUp = System.currentTimeMillis() + 10000;
+		while (gameThreadWorking() && System.currentTimeMillis() < giveUp) {
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	private static boolean gameThreadWorking() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			Thread.State state = thread.getKey().getState();
+			if (thread.getKey() != Thread.currentThread()
+					&& (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				for (StackTraceElement frame : thread.getValue()) {
+					if (frame.getClassName().startsWith("kr.co.meldator.")) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	public CCScene scene() {
