@@ -2,10 +2,11 @@ package kr.co.meldator.colonysweepers;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.chartboost.sdk.Chartboost;
 
 import kr.co.meldator.colonysweepers.global.CSContext;
 import kr.co.meldator.colonysweepers.scene.LogoScene;
@@ -50,13 +51,13 @@ public class CSActivity extends Activity {
 	}
 
 	/**
-	 * Called from the engine's frames after a lost battle.
+	 * Called from the engine's frames after a lost battle; the interstitial is shown on the UI thread.
 	 */
 	public void showChartboost() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Log.i("CSActivity", "interstitial requested");
+				Chartboost.showInterstitial();
 			}
 		});
 	}

@@ -5,8 +5,8 @@ package kr.co.meldator.colonysweepers.object;
  * cell from the model position, the top-left cell, with y growing southward. top, right, bottom
  * and left are the edge cells used for one-cell moves; opposite edges have the same length and
  * the same order, so top[i] and bottom[i] share a column and left[i] and right[i] share a row.
- * Bridges and uphills are 3 x 3 pieces. Power areas use the same offsets from the building's
- * middle cell.
+ * Bridges and uphills are 3 x 3 pieces. Power areas are centred on the building's middle cell:
+ * their offsets count from half the width and height before it.
  */
 public enum CS_COLLISION_AREA_TYPE
 {

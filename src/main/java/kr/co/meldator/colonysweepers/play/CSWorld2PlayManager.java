@@ -592,8 +592,8 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	{
 		CS_COLLISION_AREA_TYPE area = building.getPowerArea();
 		if(area == CS_COLLISION_AREA_TYPE.NONE) return;
-		int mX = building.getModelMiddlePositionX();
-		int mY = building.getModelMiddlePositionY();
+		int mX = building.getModelMiddlePositionX() - area.width / 2;
+		int mY = building.getModelMiddlePositionY() - area.height / 2;
 		for(int i=0; i<area.matrix.length; i++) {
 			try{
 				mapData.spaceMatrix[area.matrix[i][0]+mX][area.matrix[i][1]+mY].setPowerSpread();
@@ -614,8 +614,8 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	{
 		CS_COLLISION_AREA_TYPE area = building.getPowerArea();
 		if(area == CS_COLLISION_AREA_TYPE.NONE) return;
-		int mX = building.getModelMiddlePositionX();
-		int mY = building.getModelMiddlePositionY();
+		int mX = building.getModelMiddlePositionX() - area.width / 2;
+		int mY = building.getModelMiddlePositionY() - area.height / 2;
 		for(int i=0; i<area.matrix.length; i++) {
 			try{
 				mapData.spaceMatrix[area.matrix[i][0]+mX][area.matrix[i][1]+mY].resetPowerSpread();

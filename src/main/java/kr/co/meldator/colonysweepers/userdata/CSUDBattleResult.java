@@ -1,12 +1,16 @@
 package kr.co.meldator.colonysweepers.userdata;
 
+import java.io.Serializable;
+
 import kr.co.meldator.colonysweepers.play.CS_BATTLE_RESULT_GRADE;
 
 /**
  * Immutable record of one battle's outcome: planet, points earned and grade.
  */
-public class CSUDBattleResult
+public class CSUDBattleResult implements Serializable
 {
+	private static final long serialVersionUID = 1L;
+
 	public final int 						planetID;
 	public final int 						point;
 	public final CS_BATTLE_RESULT_GRADE 	grade;

@@ -17,14 +17,16 @@ import kr.co.meldator.colonysweepers.object.CSW2OColony;
 
 /**
  * Writes the game data: model/objects.cso (CSObjectTableBuilder) and the three maps
- * model/map/map0-2.csm, one open 16 x 10 tile layout (64 x 40 cells) in three modes. Every cell
+ * model/map/map0-2.csm, one open 16 x 7 tile layout (64 x 28 cells) in three modes. Every cell
  * is buildable, walkable and free. The ship stands at (28, 8), so its power field covers the
- * tutorial's tower cells (33, 15) to (34, 16); the colony stands to the east with room for a 4 x 4
- * enemy around it. Run: java ... kr.co.meldator.colonysweepers.map.CSMapBuilder [assets dir].
+ * tutorial's tower cells (33, 15) to (34, 16), which the tutorial's drag check finds only on a map
+ * 28 cells high; the colony stands to the west, where the tutorial's box beside it fits the
+ * screen, with room for a 4 x 4 enemy around it.
+ * Run: java ... kr.co.meldator.colonysweepers.map.CSMapBuilder [assets dir].
  */
 public class CSMapBuilder {
 
-	public static final int TILE_W = 16, TILE_H = 10, SHIP_X = 28, SHIP_Y = 8, COLONY_X = 48, COLONY_Y = 20;
+	public static final int TILE_W = 16, TILE_H = 7, SHIP_X = 28, SHIP_Y = 8, COLONY_X = 14, COLONY_Y = 10;
 	public static final String[] FILES = { "model/map/map0.csm", "model/map/map1.csm", "model/map/map2.csm" };
 
 	/** Per map: tile set, mode, mark power, mark metal, name, info, thumbnail colour. */
@@ -39,8 +41,8 @@ public class CSMapBuilder {
 
 	/** Map objects: type, id, x, y. */
 	static final Object[][] OBJECTS = {
-		{ CS_OBJECT_TYPE.TREE, 0, 18, 24 },
-		{ CS_OBJECT_TYPE.STRUCTURE, 1, 36, 28 },	// metal field
+		{ CS_OBJECT_TYPE.TREE, 0, 50, 20 },
+		{ CS_OBJECT_TYPE.STRUCTURE, 1, 36, 20 },	// metal field
 		{ CS_OBJECT_TYPE.STRUCTURE, 2, 42, 10 },	// rock
 	};
 

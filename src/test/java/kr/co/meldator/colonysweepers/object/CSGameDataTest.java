@@ -231,8 +231,9 @@ public class CSGameDataTest {
 			if (file.equals(data.getPlanet(0).mapFilePath)) {
 				// the first tutorial builds a 2 x 2 tower at (33, 15), inside the ship's power field
 				Set<String> powered = new HashSet<String>();
-				occupy(powered, ship.ocProduction.powerArea.matrix, map.getShipX() + ship.collisionType.width / 2,
-						map.getShipY() + ship.collisionType.height / 2);
+				occupy(powered, ship.ocProduction.powerArea.matrix,
+						map.getShipX() + ship.collisionType.width / 2 - ship.ocProduction.powerArea.width / 2,
+						map.getShipY() + ship.collisionType.height / 2 - ship.ocProduction.powerArea.height / 2);
 				for (int x = 33; x <= 34; x++)
 					for (int y = 15; y <= 16; y++)
 						assertTrue(x + "," + y, powered.contains(x + "," + y) && !taken.contains(x + "," + y)

@@ -42,16 +42,16 @@ public class CSObjectTableBuilder {
 		{ 14, "HP" }, { 15, "Attack range" }, { 16, "Attack speed" }, { 17, "Power output" },
 		{ 18, "Power storage" }, { 19, "Metal output" }, { 20, "Attack power" }, { 21, "Defense" },
 		{ 22, "Critical" },
-		{ 24, "This is your ship. If it is destroyed, you lose." },
-		{ 25, "This is the enemy colony. Creatures hatch from it." },
-		{ 26, "This shows the mission of this battle." },
-		{ 27, "Touch the first card to pick a tower." },
-		{ 28, "This is the tower you are about to build." },
-		{ 29, "The right panel shows the tower's details." },
-		{ 30, "Drag the tower onto the marked square." },
-		{ 31, "Touch the build button to build it." },
-		{ 32, "This bar shows your power. Towers use power." },
-		{ 33, "Well done! Build more towers and destroy the colony." },
+		{ 24, "This is your ship.\nIf it is destroyed,\nyou lose." },
+		{ 25, "This is the enemy colony.\nCreatures hatch from it." },
+		{ 26, "This shows the mission\nof this battle." },
+		{ 27, "Touch the first card\nto pick a tower." },
+		{ 28, "This is the tower\nyou are about to build." },
+		{ 29, "The right panel shows\nthe tower's details." },
+		{ 30, "Drag the tower onto\nthe marked square." },
+		{ 31, "Touch the build button\nto build it." },
+		{ 32, "This bar shows your power.\nTowers use power." },
+		{ 33, "Well done! Build more towers\nand destroy the colony." },
 		{ 34, "Blast power" }, { 35, " has appeared!" }, { 36, "Your ship is under attack!" },
 		{ 37, "You do not have enough points." }, { 38, "You do not have enough cash. Buy some?" },
 		{ 53, "?" }, { 54, "Your inventory is full." }, { 55, "This is already at the maximum." },
@@ -96,7 +96,7 @@ public class CSObjectTableBuilder {
 		{ 0, CARD, RANDOM_CARD, POINT, 100, true, new int[0], "Bronze Card Pack", "Gives one random card, mostly a normal one." },
 		{ 1, CARD, RANDOM_CARD, POINT, 300, true, new int[0], "Silver Card Pack", "Gives one random card with a better chance of a rare one." },
 		{ 2, CARD, RANDOM_CARD, POINT, 1000, true, new int[0], "Gold Card Pack", "Gives one random card with a good chance of an elite one." },
-		{ 3, CARD, RANDOM_CARD, POINT, 3000, true, new int[0], "Diamond Card Pack", "Gives one random card with the best chance of a legend." },
+		{ 3, CARD, RANDOM_CARD, CASH, 30, true, new int[0], "Diamond Card Pack", "Gives one random card with the best chance of a legend." },
 		{ 4, CARD, SPECIFIC_CARD, POINT, 500, true, new int[] { 1 }, "Barrier Wall Card", "Gives one Barrier Wall card." },
 		{ 5, CARD, SPECIFIC_CARD, POINT, 200, true, new int[] { 7 }, "Gun Turret Card", "Gives one Gun Turret card." },
 		{ 6, CARD, SPECIFIC_CARD, POINT, 2000, true, new int[] { 3 }, "Blast Mine Card", "Gives one Blast Mine card." },
@@ -208,6 +208,12 @@ public class CSObjectTableBuilder {
 		talk.add(new CSDDialogue(2, 1, sentences("Hold out until the last wave is over!")));
 		m.dialogues.put(1, talk);
 		event(new CSDEvent(1, CS_EVENT_TIMING.BEFORE_BATTLE, 1, 0, 1, 68, true));
+		// Back in the universe after the first victory: a word from the navigator and 100 points.
+		ArrayList<CSDDialogue> won = new ArrayList<CSDDialogue>();
+		won.add(new CSDDialogue(3, 1, sentences("Ganymede is clear, commander!")));
+		won.add(new CSDDialogue(4, 1, sentences("Io is next. The store has cards for the fight.")));
+		m.dialogues.put(2, won);
+		event(new CSDEvent(2, CS_EVENT_TIMING.VICTORY_BATTLE_SPACE, 0, 0, 2, 68, true));
 
 		m.gems.put(1, new CSOGem(1, text("Red Gem"), text("Raises a tower's damage by 20%."),
 				new CSIFGem(slice(CS_IMAGE_FORM_TYPE.GEM, 0, 0, T, T)), 1.2f, 1, 1, 1, 1, 0, 1));
