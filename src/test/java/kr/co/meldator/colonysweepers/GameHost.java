@@ -18,6 +18,7 @@ import java.util.Map;
 import gameserver.GameServer;
 
 import kr.co.meldator.colonysweepers.global.CSContext;
+import kr.co.meldator.colonysweepers.layer.LayerCommon;
 import kr.co.meldator.colonysweepers.net.CSNet;
 import kr.co.meldator.colonysweepers.userdata.CSUserDataManager;
 import kr.co.meldator.net.BCNet;
@@ -46,11 +47,12 @@ public class GameHost {
 	public final GameServer server;
 
 	public GameHost() {
-		// Each host is a new start of the app: the server stand-in with an empty store, no login kept
-		// and the save game read again from this run's (empty) files.
+		// Each host is a new start of the app: the server stand-in with an empty store, no login or
+		// popup kept, and the save game read again from this run's files.
 		server = GameServer.startLocal();
 		BCNet.destroy();
 		CSNet.destroy();
+		LayerCommon.isOnPopup = false;
 		try {
 			Field saveGame = CSUserDataManager.class.getDeclaredField("instance");
 			saveGame.setAccessible(true);

@@ -65,6 +65,7 @@ public class CSPlanetTicket
 			p.edit().putBoolean(String.valueOf(id), true).commit();
 			// 100 is PLANET_TICKET_ID. A ticket is spent only after the planet is marked.
 			CSUserDataManager.getInsetance().removeItem(100);
+			CSUserDataManager.getInsetance().save();
 		}
 	}
 }
