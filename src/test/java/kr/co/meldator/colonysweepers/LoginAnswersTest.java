@@ -3,10 +3,10 @@ package kr.co.meldator.colonysweepers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static kr.co.meldator.colonysweepers.TitleScreenTest.script;
 
 import gameserver.GameServer;
 
-import kr.co.meldator.colonysweepers.object.CSObjectManager;
 import kr.co.meldator.colonysweepers.scene.MainScene;
 
 import org.junit.Before;
@@ -24,10 +24,6 @@ public class LoginAnswersTest {
 	public void title() {
 		game = new GameHost();
 		game.waitSeconds(5);
-	}
-
-	static String script(int id) {
-		return CSObjectManager.getInsetance().getScript(id);
 	}
 
 	void startJoining() {
