@@ -2,6 +2,8 @@ package kr.co.meldator.colonysweepers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -45,6 +47,9 @@ public class GameHost {
 	public final ActivityController<CSActivity> controller;
 	public final CSActivity activity;
 	public final GameServer server;
+	/** The last of the game's own activities (the purchase screen) that the game started, or null. */
+	public Activity started;
+	private Intent startedBy;
 
 	public GameHost() {
 		// Each host is a new start of the app: the server stand-in with an empty store, no login or
@@ -72,6 +77,31 @@ public class GameHost {
 		for (long left = Math.round(seconds * 1000); left > 0; left -= 100) {
 			finishBackgroundWork();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+			runStartedActivity();
+		}
+	}
+
+	/**
+	 * Runs an activity of the game's own that the game has started (the purchase screen), as the
+	 * system would; once it has finished, its intent leaves the queue of started activities.
+	 */
+	private void runStartedActivity() {
+		Intent next = shadowOf(activity.getApplication()).peekNextStartedActivity();
+		if (next == null || next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+			return;
+		}
+		if (next != startedBy) {
+			startedBy = next;
+			try {
+				started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+						.setup().get();
+				System.out.println("(activity " + started.getClass().getSimpleName() + " started)");
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		} else if (started.isFinishing()) {
+			shadowOf(activity.getApplication()).getNextStartedActivity();
+			System.out.println("(activity " + started.getClass().getSimpleName() + " finished)");
 		}
 	}
 
@@ -136,6 +166,34 @@ public class GameHost {
 			touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
 		}
 		touch(MotionEvent.ACTION_UP, down, x2, y2);
+	}
+
+	/** Two fingers side by side at X Y, FROM apart, move until they are TO apart, then lift. */
+	public void pinch(float x, float y, float from, float to) {
+		long down = SystemClock.uptimeMillis();
+		fingers(MotionEvent.ACTION_DOWN, down, x, y, from, 1);
+		fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, x, y, from, 2);
+		for (int i = 1; i <= 10; i++) {
+			fingers(MotionEvent.ACTION_MOVE, down, x, y, from + (to - from) * i / 10, 2);
+		}
+		fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), down, x, y, to, 2);
+		fingers(MotionEvent.ACTION_UP, down, x, y, to, 1);
+	}
+
+	private void fingers(int action, long downTime, float x, float y, float apart, int count) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = (x + (i == 0 ? -apart : apart) / 2) * CSContext.scale;
+			at[i].y = CSContext.deviceHeight - y * CSContext.scale;
+		}
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+		gameView().dispatchTouchEvent(event);
+		event.recycle();
+		waitSeconds(1 / 60.0);
 	}
 
 	/** Taps the centre of the visible menu item whose selector has this name. */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command: runs the game under Robolectric and replays input lines from a file, or from
  * standard input when none is given:
- *   wait SECONDS | tap X Y | tap SELECTOR | drag X1 Y1 X2 Y2 | key back | type TEXT | screen
+ *   wait SECONDS | tap X Y | tap SELECTOR | drag X1 Y1 X2 Y2 | pinch X Y FROM TO | key back | type TEXT | screen
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -56,6 +56,10 @@ public class Play {
 				break;
 			case "drag":
 				game.drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]),
+						Float.parseFloat(w[4]));
+				break;
+			case "pinch":
+				game.pinch(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]),
 						Float.parseFloat(w[4]));
 				break;
 			case "key":

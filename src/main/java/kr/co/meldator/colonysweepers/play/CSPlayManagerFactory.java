@@ -14,9 +14,8 @@ public class CSPlayManagerFactory {
 	}
 	
 	public static CSWorld2PlayManager createWordl2PlayManager(CSMapData mapData, CSWorld2GameInterface gameView, CSWorld2UIInterface uiView, int planetID){
-		// A tutorial planet gets its tutorial manager only while its flag is unset. The Ganymede,
-		// Elara, Carme and Io managers set their flag on victory, so later plays fall through to
-		// CSW2PMNormal.
+		// A tutorial planet gets its tutorial manager only while its flag is unset. Each manager
+		// sets its flag on victory, so later plays fall through to CSW2PMNormal.
 		if (planetID == 0 && !CSUserDataManager.getInsetance().isAppearedTutorial(0))
 			return new CSW2PMGanymede(mapData, gameView, uiView, planetID);
 		else if (planetID == 6 && !CSUserDataManager.getInsetance().isAppearedTutorial(4))

@@ -58,7 +58,7 @@ public class CSW2PMMetis extends CSW2PMNormal
 	public void victory()
 	{
 		// 디비에 수정사항 반영
-		CSUserDataManager.getInsetance().setAppearedTutorial(5);
+		CSUserDataManager.getInsetance().setAppearedTutorial(6);
 		
 		super.victory();
 	}

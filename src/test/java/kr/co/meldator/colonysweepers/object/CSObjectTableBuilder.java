@@ -102,7 +102,7 @@ public class CSObjectTableBuilder {
 		{ 6, CARD, SPECIFIC_CARD, POINT, 2000, true, new int[] { 3 }, "Blast Mine Card", "Gives one Blast Mine card." },
 		{ 43, CS_ITEM_CLASS.GEM, CS_ITEM_TYPE.GEM, POINT, 300, true, new int[] { 1 }, "Red Gem Box", "Gives one Red Gem." },
 		{ 44, CONSUMPTION, CS_ITEM_TYPE.TREE, POINT, 50, true, new int[0], "Tree Seed", "Plants an oxygen tree in battle." },
-		{ 45, CONSUMPTION, SUPPORT_FIRE, POINT, 100, true, new int[] { 7, 3, 5 }, "Support Fire", "Fires three shots at a spot in battle." },
+		{ 45, CONSUMPTION, SUPPORT_FIRE, POINT, 100, true, new int[] { 5, 3, 5 }, "Support Fire", "Fires three shells at a spot in battle." },
 		{ 46, CONSUMPTION, SUPPORT_POWER, POINT, 50, true, new int[] { 100 }, "Power Pack", "Adds 100 power in battle." },
 		{ 47, CONSUMPTION, SUPPORT_METAL, POINT, 50, true, new int[] { 100 }, "Metal Pack", "Adds 100 metal in battle." },
 		{ 48, CONSUMPTION, PACKAGE, POINT, 100, true, new int[] { 100, 44, 1 }, "Starter Package", "Gives 100 points and one Tree Seed." },
@@ -172,6 +172,9 @@ public class CSObjectTableBuilder {
 				buff(0, 1), 0, new CSOCDestroyBomb(200, 1, 0, 0, 0, 0, CS_BULLET_TYPE.BOMB_60));
 		tower(4, "Metal Drill", "Mines metal. Build it on a metal field.", CS_TOWER_GRADE.LEGEND, P, 100, 50, 0,
 				new CSOCProduction(NONE, 0, 0, 10), 500, noWeapon(), buff(0, 1), 0, noBomb());
+		// The barrage item fires this tower's shells at a spot on the ground, so its weapon hits an area.
+		tower(5, "Howitzer", "Shells an area far away.", CS_TOWER_GRADE.ELITE, CS_TOWER_TYPE.ATTACK, 120, 60, 2, noProduction(), 400,
+				weapon(60, 250, CS_WEAPON_ATTACK_TYPE.BOMB, CS_BULLET_TRAJECTORY.ANGLE, CS_BULLET_TYPE.HOWITZER, false), buff(0, 1), 2, noBomb());
 
 		enemy(1, "Crawler", "A ground creature that walks to your ship.", ENEMY_2, CS_ENEMY_GRADE.NORMAL, false, 100, 1,
 				weapon(10, 30, CS_WEAPON_ATTACK_TYPE.MELEE, CS_BULLET_TRAJECTORY.NONE, CS_BULLET_TYPE.MELEE, false));

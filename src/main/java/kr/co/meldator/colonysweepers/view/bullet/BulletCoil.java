@@ -76,6 +76,7 @@ public class BulletCoil extends BulletDefault {
 		/* 발사 완료 */
 		case BOMB:
 			if (!isBoom) {
+				isBoom = true;
 				CSParticleElectricityDamage1 particleElectricityDamage1 = CSParticleElectricityDamage1.node_2();
 				particleElectricityDamage1.setPosition(bullet.destination.x, bullet.destination.y);
 				addChild(particleElectricityDamage1);

@@ -34,7 +34,8 @@ public class BulletRainbow extends BulletDefault {
 		switch (bullet.state) {
 		case PREPARE:
 
-			pLight.setPosition(bullet.source.x, bullet.source.y);
+			// pLight is made on the first FLYING update.
+			if (pLight != null) pLight.setPosition(bullet.source.x, bullet.source.y);
 
 			break;
 		case FLYING:
