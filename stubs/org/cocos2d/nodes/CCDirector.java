@@ -1,4 +1,4 @@
-// Engine stand-in (cocos2d-android-1 is served by no registry): the director that holds the running scene and runs 60 frames a second on the main Looper.
+// Engine stand-in (cocos2d-android-1 is served by no registry): the director that holds the running scene and runs its frames (60 a second unless set) on the main Looper.
 package org.cocos2d.nodes;
 
 import java.lang.reflect.InvocationHandler;
@@ -23,8 +23,8 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 public class CCDirector {
-	/** Every frame advances time by exactly this much. */
-	private static final float FRAME_DT = 1f / 60;
+	/** Every frame advances time by exactly this much, in seconds. */
+	private double animationInterval = 1.0 / 60;
 
 	private static final CCDirector shared = new CCDirector();
 
@@ -98,6 +98,11 @@ public class CCDirector {
 	/** The window size in pixels, as winSize() reports it. */
 	public void setScreenSize(float width, float height) {
 		winSize.set(width, height);
+	}
+
+	/** Seconds from one frame to the next. */
+	public void setAnimationInterval(double interval) {
+		animationInterval = interval;
 	}
 
 	public void onPause() {
@@ -176,15 +181,15 @@ public class CCDirector {
 		}
 	}
 
-	/** Frame k falls at start + k/60 s, rounded up to the millisecond; after a long stall the count starts again. */
+	/** Frame k falls at start + k intervals, rounded to the millisecond; after a long stall the count starts again. */
 	private void postNextFrame() {
 		frameCount++;
-		long at = firstFrameAt + (frameCount * 1000 + 59) / 60;
+		long at = firstFrameAt + Math.round(frameCount * animationInterval * 1000);
 		long now = SystemClock.uptimeMillis();
 		if (at < now - 250) {
 			firstFrameAt = now;
 			frameCount = 1;
-			at = now + 17;
+			at = now + Math.round(animationInterval * 1000);
 		}
 		handler.postAtTime(frame, at);
 	}
@@ -193,7 +198,7 @@ public class CCDirector {
 	void drawFrame() {
 		for (CCNode.Timer t : timers.toArray(new CCNode.Timer[0])) {
 			if (timers.contains(t)) {
-				t.fire(FRAME_DT);
+				t.fire((float) animationInterval);
 			}
 		}
 		for (CCAction a : actions.keySet().toArray(new CCAction[0])) {
@@ -201,7 +206,7 @@ public class CCDirector {
 			if (node == null) {
 				continue;
 			}
-			a.step(FRAME_DT);
+			a.step((float) animationInterval);
 			if (a.isDone() && actions.get(a) == node) {
 				node.actionDone(a);
 			}

@@ -37,6 +37,8 @@ public class CSActivity extends Activity {
 
 		// Layers read the metrics in their constructors, so they are set before the first scene.
 		CSContext.init(this);
+		// The game counts 30 frames to a second (battle clock, hatch times, play time).
+		CCDirector.sharedDirector().setAnimationInterval(1.0f / 30);
 		CCDirector.sharedDirector().attachInView(glView);
 		CCDirector.sharedDirector().setScreenSize(CSContext.deviceWidth, CSContext.deviceHeight);
 

@@ -164,7 +164,7 @@ public class FirstBattleTest {
 		boolean loading = false;
 		for (int i = 0; i < 600 && !(game.scene() instanceof GameScene); i++) {
 			loading |= game.scene() instanceof LodingScene && game.screen().contains("LayerLoding");
-			game.waitSeconds(1 / 60.0);
+			game.waitSeconds(1 / 30.0);
 		}
 		assertTrue(loading);
 		CSMapData planet0 = (CSMapData) new ObjectInputStream(game.activity.getAssets()

@@ -150,7 +150,7 @@ public class GameHost {
 				x * CSContext.scale, CSContext.deviceHeight - y * CSContext.scale, 0);
 		gameView().dispatchTouchEvent(event);
 		event.recycle();
-		waitSeconds(1 / 60.0);
+		waitSeconds(1 / 30.0);
 	}
 
 	public void tap(float x, float y) {
@@ -193,7 +193,7 @@ public class GameHost {
 		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
 		gameView().dispatchTouchEvent(event);
 		event.recycle();
-		waitSeconds(1 / 60.0);
+		waitSeconds(1 / 30.0);
 	}
 
 	/** Taps the centre of the visible menu item whose selector has this name. */
@@ -209,7 +209,7 @@ public class GameHost {
 	public void keyBack() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		waitSeconds(1 / 60.0);
+		waitSeconds(1 / 30.0);
 	}
 
 	/** Types into the text field shown over the game and presses the keyboard's done key. */
@@ -220,7 +220,7 @@ public class GameHost {
 		}
 		input.setText(text);
 		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		waitSeconds(1 / 60.0);
+		waitSeconds(1 / 30.0);
 	}
 
 	private static EditText findEditText(ViewGroup group) {
