@@ -6,15 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ObjectInputStream;
-import java.lang.reflect.Array;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-
-import kr.co.meldator.colonysweepers.GameHost;
-import kr.co.meldator.colonysweepers.global.CSContext;
 import kr.co.meldator.colonysweepers.map.CSMapData;
 import kr.co.meldator.colonysweepers.model.CSW2MEnemy;
 import kr.co.meldator.colonysweepers.model.CSW2MTower;
@@ -24,7 +15,6 @@ import kr.co.meldator.colonysweepers.object.CS_ITEM_TYPE;
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
 import kr.co.meldator.colonysweepers.userdata.CSUserDataManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,38 +25,12 @@ import org.robolectric.RobolectricTestRunner;
  * power plant, the items, the next wave, the losses BattleRulesTest leaves out and the tips' flags.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BattleCommandRulesTest {
-
-	final List<String> calls = new ArrayList<String>();
-	CSWorld2PlayManager pm;
-
-	@Before
-	public void app() {
-		new GameHost();
-	}
+public class BattleCommandRulesTest extends BattleRig<CSWorld2PlayManager> {
 
 	/** The play manager the battle screen would make for this planet. */
-	void battle(int planet) throws Exception {
-		CSMapData map = (CSMapData) new ObjectInputStream(CSContext.getContext().getAssets()
-				.open(CSObjectManager.getInsetance().getPlanet(planet).mapFilePath)).readObject();
-		Object view = quiet(CSWorld2GameInterface.class, CSWorld2UIInterface.class);
-		pm = CSPlayManagerFactory.createWordl2PlayManager(map, (CSWorld2GameInterface) view, (CSWorld2UIInterface) view, planet);
-	}
-
-	/** Records the calls it gets; a model put on display gets such a sprite too. */
-	Object quiet(Class<?>... types) {
-		return Proxy.newProxyInstance(getClass().getClassLoader(), types, (proxy, method, args) -> {
-			calls.add(method.getName());
-			if (method.getName().startsWith("makeSpriteAndDisplay")) {
-				for (Method set : args[0].getClass().getMethods()) {
-					if (set.getName().equals("setSprite")) {
-						set.invoke(args[0], quiet(set.getParameterTypes()[0]));
-					}
-				}
-			}
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
+	@Override
+	CSWorld2PlayManager make(CSMapData map, CSWorld2GameInterface gameView, CSWorld2UIInterface uiView, int planet) {
+		return CSPlayManagerFactory.createWordl2PlayManager(map, gameView, uiView, planet);
 	}
 
 	CSW2MTower build(int towerId, int x, int y) {
@@ -74,12 +38,6 @@ public class BattleCommandRulesTest {
 		pm.gameView.makeSpriteAndDisplayTower(tower, 0, 0, 0);
 		pm.constructTower(tower, x, y, 0);
 		return tower;
-	}
-
-	void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			pm.onFrame(false);
-		}
 	}
 
 	@Test

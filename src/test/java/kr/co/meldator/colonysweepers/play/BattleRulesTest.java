@@ -6,17 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ObjectInputStream;
-import java.lang.reflect.Array;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-
-import kr.co.meldator.colonysweepers.GameHost;
 import kr.co.meldator.colonysweepers.ai.CSAIMovableObjectAction;
 import kr.co.meldator.colonysweepers.ai.CSAIMovableObjectAction.CSAI_ACTION_TYPE;
-import kr.co.meldator.colonysweepers.global.CSContext;
 import kr.co.meldator.colonysweepers.map.CSMapData;
 import kr.co.meldator.colonysweepers.model.CSW2MEnemy;
 import kr.co.meldator.colonysweepers.model.CSW2MTower;
@@ -24,7 +15,6 @@ import kr.co.meldator.colonysweepers.object.CSObjectManager;
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
 import kr.co.meldator.colonysweepers.util.CSCoordinate;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,41 +25,11 @@ import org.robolectric.RobolectricTestRunner;
  * is won or lost in each map mode.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BattleRulesTest {
+public class BattleRulesTest extends BattleRig<CSW2PMNormal> {
 
-	final List<String> calls = new ArrayList<String>();
-	CSW2PMNormal pm;
-
-	@Before
-	public void app() {
-		new GameHost();
-	}
-
-	/** A play manager on the planet's map, as the battle screen makes it. */
-	void battle(int planet) throws Exception {
-		CSMapData map = (CSMapData) new ObjectInputStream(CSContext.getContext().getAssets()
-				.open(CSObjectManager.getInsetance().getPlanet(planet).mapFilePath)).readObject();
-		Object view = quiet(CSWorld2GameInterface.class, CSWorld2UIInterface.class);
-		pm = new CSW2PMNormal(map, (CSWorld2GameInterface) view, (CSWorld2UIInterface) view, planet);
-	}
-
-	/**
-	 * Records the calls it gets and answers with default values; a model put on display gets such
-	 * a sprite too, since the models tell their sprites of every HP change.
-	 */
-	Object quiet(Class<?>... types) {
-		return Proxy.newProxyInstance(getClass().getClassLoader(), types, (proxy, method, args) -> {
-			calls.add(method.getName());
-			if (method.getName().startsWith("makeSpriteAndDisplay")) {
-				for (Method set : args[0].getClass().getMethods()) {
-					if (set.getName().equals("setSprite")) {
-						set.invoke(args[0], quiet(set.getParameterTypes()[0]));
-					}
-				}
-			}
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
+	@Override
+	CSW2PMNormal make(CSMapData map, CSWorld2GameInterface gameView, CSWorld2UIInterface uiView, int planet) {
+		return new CSW2PMNormal(map, gameView, uiView, planet);
 	}
 
 	CSW2MEnemy crawlerAt(int x, int y) {
@@ -83,12 +43,6 @@ public class BattleRulesTest {
 	CS_BUILDABLE_STATUS build(int towerId, int x, int y) {
 		CSW2MTower tower = new CSW2MTower(new CSUDTowerCard(towerId), true);
 		return pm.checkBuildable(tower, CSCoordinate.ModelToViewX(x), CSCoordinate.ModelToViewY(y));
-	}
-
-	void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			pm.onFrame(false);
-		}
 	}
 
 	@Test
