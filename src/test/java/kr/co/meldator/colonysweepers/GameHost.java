@@ -3,7 +3,9 @@ package kr.co.meldator.colonysweepers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,6 +17,8 @@ import android.widget.EditText;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import gameserver.GameServer;
@@ -50,6 +54,8 @@ public class GameHost {
 	/** The last of the game's own activities (the purchase screen) that the game started, or null. */
 	public Activity started;
 	private Intent startedBy;
+	/** The intents the game has started outside its own package (browser, KakaoTalk), in order. */
+	public final List<Intent> outside = new ArrayList<>();
 
 	public GameHost() {
 		// Each host is a new start of the app: the server stand-in with an empty store, no login or
@@ -67,6 +73,13 @@ public class GameHost {
 		}
 		controller = Robolectric.buildActivity(CSActivity.class).setup();
 		activity = controller.get();
+		// KakaoTalk as if installed: an app that handles kakaolink:// links.
+		ComponentName kakaoTalk = new ComponentName("com.kakao.talk", "com.kakao.talk.LinkActivity");
+		IntentFilter kakaoLinks = new IntentFilter(Intent.ACTION_VIEW);
+		kakaoLinks.addCategory(Intent.CATEGORY_DEFAULT);
+		kakaoLinks.addDataScheme("kakaolink");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(kakaoTalk);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(kakaoTalk, kakaoLinks);
 	}
 
 	/**
@@ -83,11 +96,17 @@ public class GameHost {
 
 	/**
 	 * Runs an activity of the game's own that the game has started (the purchase screen), as the
-	 * system would; once it has finished, its intent leaves the queue of started activities.
+	 * system would; once it has finished, its intent leaves the queue of started activities. An intent
+	 * for outside the game leaves the queue at once and is printed.
 	 */
 	private void runStartedActivity() {
-		Intent next = shadowOf(activity.getApplication()).peekNextStartedActivity();
-		if (next == null || next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+		Intent next;
+		while ((next = shadowOf(activity.getApplication()).peekNextStartedActivity()) != null
+				&& (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName()))) {
+			outside.add(shadowOf(activity.getApplication()).getNextStartedActivity());
+			System.out.println("(intent " + next.getAction() + " " + next.getDataString() + ")");
+		}
+		if (next == null) {
 			return;
 		}
 		if (next != startedBy) {

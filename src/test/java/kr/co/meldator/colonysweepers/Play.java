@@ -74,6 +74,10 @@ public class Play {
 			default:
 				System.out.println("unknown command: " + w[0]);
 			}
+			if (game.activity.isFinishing()) {
+				System.out.println("(activity " + game.activity.getClass().getSimpleName() + " finished)");
+				break;
+			}
 		}
 	}
 }

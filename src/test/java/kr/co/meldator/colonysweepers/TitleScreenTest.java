@@ -3,14 +3,13 @@ package kr.co.meldator.colonysweepers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import java.io.ObjectInputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kr.co.meldator.colonysweepers.net.CSNet;
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
@@ -80,27 +79,21 @@ public class TitleScreenTest {
 	public void j4_theFacebookPageGivesItem74Once() {
 		int cash = CSUserDataManager.getInsetance().getCash();
 		game.tap("_onClickFacebook");
-		assertEquals(Uri.parse("http://social.example/gamepage"), shadowOf(game.activity).getNextStartedActivity().getData());
+		assertEquals(Uri.parse("http://social.example/gamepage"), game.outside.get(0).getData());
 		int reward = CSObjectManager.getInsetance().getItem(74).values[0];
 		assertEquals(cash + reward, CSUserDataManager.getInsetance().getCash());
 		assertTrue(game.screen().contains(script(496)));
 		game.tap("closePopup");
 		game.tap("_onClickFacebook");
-		assertEquals(Uri.parse("http://social.example/gamepage"), shadowOf(game.activity).getNextStartedActivity().getData());
+		assertEquals(Uri.parse("http://social.example/gamepage"), game.outside.get(1).getData());
 		assertEquals(cash + reward, CSUserDataManager.getInsetance().getCash());
 		assertFalse(game.screen().contains(script(496)));
 	}
 
 	@Test
 	public void j5_kakaoTalkGetsTheStoreLink() {
-		ResolveInfo talk = new ResolveInfo();
-		talk.activityInfo = new ActivityInfo();
-		talk.activityInfo.packageName = "chat.example";
-		talk.activityInfo.name = "chat.example.Send";
-		shadowOf(game.activity.getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kakaolink://sendurl")), talk);
 		game.tap("_onClickKakao");
-		Uri link = shadowOf(game.activity).getNextStartedActivity().getData();
+		Uri link = game.outside.get(0).getData();
 		assertEquals("kakaolink", link.getScheme());
 		assertEquals("http://link.example/store2", link.getQueryParameter("url")); // market code 2
 		assertEquals(script(427) + "\n" + script(428), link.getQueryParameter("msg"));
@@ -109,7 +102,7 @@ public class TitleScreenTest {
 	@Test
 	public void j6_moreAppsOpensTheBrowser() {
 		game.tap("_onClickMoreApps");
-		Intent intent = shadowOf(game.activity).getNextStartedActivity();
+		Intent intent = game.outside.get(0);
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("http://moreapps.example/moreapps/"), intent.getData());
 	}
@@ -143,6 +136,38 @@ public class TitleScreenTest {
 		game.tap("onPlusClick");
 		game.tap("onPlusClick");
 		assertTrue(game.screen().contains("text=\"1.02\""));
+	}
+
+	@Test
+	public void j10_theButtonsStopAtHalfAndTwo() {
+		game.tap("_onClickSetting");
+		for (int i = 0; i < 60; i++) {
+			game.tap("onMinusClick");
+		}
+		assertTrue(game.screen().contains("text=\"0.50\""));
+		game.tap("onClickClose");
+		game.tap("_onClickSetting");
+		assertTrue(game.screen().contains("text=\"0.50\""));
+		for (int i = 0; i < 160; i++) {
+			game.tap("onPlusClick");
+		}
+		assertTrue(game.screen().contains("text=\"2.00\""));
+		game.tap("onClickClose");
+		assertEquals(2.0f, CSUserDataManager.getInsetance().getOption().getSensitivity(), 0.001f);
+	}
+
+	@Test
+	public void j10_aDragFromTheKnobWhereTheButtonsLeftItMovesIt() {
+		game.tap("_onClickSetting");
+		for (int i = 0; i < 20; i++) {
+			game.tap("onPlusClick");
+		}
+		Matcher knob = Pattern.compile("sensitivity_point.png at \\((\\d+),(\\d+)\\)").matcher(game.screen());
+		assertTrue(knob.find());
+		float x = Float.parseFloat(knob.group(1));
+		float y = Float.parseFloat(knob.group(2));
+		game.drag(x, y, x + 100, y);
+		assertTrue(game.screen().contains("text=\"1.64\"")); // 1.20 + 100 / 340 * 1.5
 	}
 
 	@Test

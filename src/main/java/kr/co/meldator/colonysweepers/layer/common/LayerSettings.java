@@ -168,8 +168,8 @@ public class LayerSettings extends CCLayer {
         pointBtn.setPosition(pointWidth * ((sensitivity-0.5f)/1.5f) , 0);
         pointNode.addChild(pointBtn);
 
-        // Hit box centred on the knob, in pointNode space. It is recomputed only when a touch
-        // ends.
+        // Hit box centred on the knob, in pointNode space. It follows the knob when a touch ends
+        // and when - or + move it.
         pointRect = CGRect.make(pointBtn.getPositionRef().x
                 - pointBtn.getContentSizeRef().width / 2, pointBtn
                 .getPositionRef().y
@@ -192,18 +192,18 @@ public class LayerSettings extends CCLayer {
     }
 
     public void onMinusClick(Object sendor) {
-        // Steps of 0.01 are taken only while the value is above the 0.5 floor.
+        // Steps of 0.01 down to the 0.5 floor.
         if (sensitivity > 0.5f) {
-            sensitivity -= 0.01f;
+            sensitivity = Math.max(0.5f, sensitivity - 0.01f);
             setSenitivityView();
             sensitivityLabel.setString(String.format("%.2f", sensitivity));
         }
     }
 
     public void onPlusClick(Object sendor) {
-        // Steps of 0.01 are taken only while the value is below the 2.0 ceiling.
+        // Steps of 0.01 up to the 2.0 ceiling.
         if (sensitivity < 2.0f) {
-            sensitivity += 0.01f;
+            sensitivity = Math.min(2.0f, sensitivity + 0.01f);
             setSenitivityView();
             sensitivityLabel.setString(String.format("%.2f", sensitivity));
         }
@@ -245,6 +245,7 @@ public class LayerSettings extends CCLayer {
 
     private void setSenitivityView() {
         pointBtn.setPosition(pointWidth * ((sensitivity-0.5f)/1.5f) , pointBtn.getPositionRef().y);
+        pointRect.origin.x = pointBtn.getPositionRef().x - pointBtn.getContentSizeRef().width / 2;
     }
 
     boolean clickPoint;
@@ -301,7 +302,7 @@ public class LayerSettings extends CCLayer {
                 pointBtn.setPosition(pointWidth, pointBtn.getPositionRef().y);
             }
             setSenitivityValue();
-            // The hit box follows the knob only after the drag ends.
+            // The hit box follows the knob once the drag ends.
             pointRect.set(pointBtn.getPositionRef().x
                     - pointBtn.getContentSizeRef().width / 2, pointBtn
                     .getPositionRef().y
