@@ -1,4 +1,4 @@
-// Stand-in for the game's server (not rebuilt here): its five PHP endpoints and the profile pictures, on a loopback port, answering from what it keeps in memory.
+// Stand-in for the game's server (not rebuilt here): its five PHP endpoints and the profile pictures, on a loopback port, answering from what it keeps in memory and, where a setting names one, in a file.
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -6,12 +6,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,7 +37,8 @@ import org.json.JSONObject;
  * the submitted logs. Form values arrive encrypted as the game's client sends them; answers are the
  * JSON the client parses, with data and friendFBIDs as JSON text inside a string.
  * Nicknames: 2 to 12 characters, each a letter (any alphabet), a digit or '_'; no two alike, case
- * ignored. Players with no score have no ranking (0).
+ * ignored. Players with no score have no ranking (0). Where the system property gameserver.store names
+ * a file, the accounts and planet scores are read from it at the start and written to it on each request.
  */
 public class GameServer {
 
@@ -50,9 +53,10 @@ public class GameServer {
 	private final Map<String, JSONObject> accounts = new LinkedHashMap<String, JSONObject>();
 	private final Map<Integer, Map<String, Integer>> planetScores = new LinkedHashMap<Integer, Map<String, Integer>>();
 	private final List<JSONObject> logs = new ArrayList<JSONObject>();
+	private final File store = System.getProperty("gameserver.store") == null ? null : new File(System.getProperty("gameserver.store"));
 
 	/**
-	 * Starts this class loader's server with an empty store and points the settings meldator.server
+	 * Starts this class loader's server with an empty store, or the one in gameserver.store, and points the settings meldator.server
 	 * and facebook.graph at it. The first start takes a free port and later ones keep it, since the
 	 * game reads its server address once.
 	 */
@@ -72,6 +76,7 @@ public class GameServer {
 	}
 
 	private GameServer(int port) throws IOException {
+		load();
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::exchange);
 		http.start();
@@ -83,6 +88,41 @@ public class GameServer {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		picture = png.toByteArray();
+	}
+
+	private void load() throws IOException {
+		if (store == null || !store.exists()) {
+			return;
+		}
+		try {
+			JSONObject saved = new JSONObject(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8));
+			for (Iterator<String> ids = saved.getJSONObject("accounts").keys(); ids.hasNext();) {
+				String id = ids.next();
+				accounts.put(id, saved.getJSONObject("accounts").getJSONObject(id));
+			}
+			for (Iterator<String> plids = saved.getJSONObject("planetScores").keys(); plids.hasNext();) {
+				String plid = plids.next();
+				JSONObject scores = saved.getJSONObject("planetScores").getJSONObject(plid);
+				for (Iterator<String> ids = scores.keys(); ids.hasNext();) {
+					String id = ids.next();
+					planet(Integer.parseInt(plid)).put(id, scores.getInt(id));
+				}
+			}
+		} catch (JSONException e) {
+			throw new IOException(store + ": " + e.getMessage(), e);
+		}
+	}
+
+	private synchronized void save() throws IOException, JSONException {
+		if (store == null) {
+			return;
+		}
+		JSONObject scores = new JSONObject();
+		for (Map.Entry<Integer, Map<String, Integer>> planet : planetScores.entrySet()) {
+			scores.put(String.valueOf(planet.getKey()), new JSONObject(planet.getValue()));
+		}
+		JSONObject saved = new JSONObject().put("accounts", new JSONObject(accounts)).put("planetScores", scores);
+		Files.write(store.toPath(), saved.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Closes the port: every request then fails as with an unreachable server. */
@@ -116,6 +156,7 @@ public class GameServer {
 				body = picture;
 			} else {
 				JSONObject answer = answer(path.substring(path.lastIndexOf('/') + 1), form(exchange));
+				save();
 				status = answer == null ? 404 : 200;
 				body = (answer == null ? "not found" : answer.toString()).getBytes(StandardCharsets.UTF_8);
 			}
@@ -228,7 +269,9 @@ public class GameServer {
 				for (Map.Entry<String, Integer> score : planet.getValue().entrySet()) {
 					owner = owner == null || score.getValue() > planet.getValue().get(owner) ? score.getKey() : owner;
 				}
-				rows.add(new JSONObject().put("PLID", planet.getKey()).put("FBID", owner));
+				if (owner != null) {
+					rows.add(new JSONObject().put("PLID", planet.getKey()).put("FBID", owner));
+				}
 			}
 			break;
 		case "increase_score":
