@@ -14,8 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,9 +26,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
-
-import kr.co.meldator.net.util.BCNetAESManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,6 +47,7 @@ public class GameServer {
 
 	static final int NICKNAME_MIN = 2;
 	static final int NICKNAME_MAX = 12;
+	private static final SecretKeySpec KEY = new SecretKeySpec("CS-BCNet-Key-016".getBytes(StandardCharsets.UTF_8), "AES");
 
 	private static GameServer local;
 
@@ -176,10 +180,25 @@ public class GameServer {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-						BCNetAESManager.decrypt(URLDecoder.decode(pair.substring(eq + 1), "UTF-8")));
+						decrypt(URLDecoder.decode(pair.substring(eq + 1), "UTF-8")));
 			}
 		}
 		return form;
+	}
+
+	/**
+	 * A value as the client encrypts it: URL-safe Base64 of a 16-byte IV and the AES/CBC/PKCS5Padding
+	 * cipher text under the game's key.
+	 */
+	private static String decrypt(String value) throws IOException {
+		try {
+			byte[] in = Base64.getUrlDecoder().decode(value);
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, KEY, new IvParameterSpec(in, 0, 16));
+			return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+		} catch (GeneralSecurityException | IllegalArgumentException e) {
+			throw new IOException("not an encrypted value: " + value, e);
+		}
 	}
 
 	private synchronized JSONObject answer(String endpoint, Map<String, String> form) throws JSONException {

@@ -309,10 +309,6 @@ public class CCNode {
 		setAnchorPoint(p.x, p.y);
 	}
 
-	public CGPoint getAnchorPoint() {
-		return CGPoint.ccp(anchor_.x, anchor_.y);
-	}
-
 	public void setContentSize(CGSize size) {
 		contentSize_.set(size.width, size.height);
 	}

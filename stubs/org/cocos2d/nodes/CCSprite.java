@@ -74,10 +74,6 @@ public class CCSprite extends CCNode implements CCRGBAProtocol {
 		color_.b = color.b;
 	}
 
-	public ccColor3B getColor() {
-		return new ccColor3B(color_.r, color_.g, color_.b);
-	}
-
 	@Override
 	public void setOpacity(int opacity) {
 		opacity_ = opacity;

@@ -2,6 +2,4 @@
 package org.cocos2d.types;
 
 public class ccBlendFunc {
-	public int src;
-	public int dst;
 }

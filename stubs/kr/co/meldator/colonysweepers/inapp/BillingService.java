@@ -11,13 +11,6 @@ public class BillingService {
 	static boolean paid = false;
 
 	public static class RequestPurchase {
-		public final String mProductId;
-		public final String mDeveloperPayload;
-
-		RequestPurchase(String productId, String developerPayload) {
-			mProductId = productId;
-			mDeveloperPayload = developerPayload;
-		}
 	}
 
 	public static class RestoreTransactions {
@@ -33,7 +26,7 @@ public class BillingService {
 	 * The answer reaches the registered observer after this returns.
 	 */
 	public boolean requestPurchase(String productId, String developerPayload) {
-		RequestPurchase request = new RequestPurchase(productId, developerPayload);
+		RequestPurchase request = new RequestPurchase();
 		if (!paid) {
 			ResponseHandler.responseCodeReceived(request, Consts.ResponseCode.RESULT_BILLING_UNAVAILABLE);
 			return true;

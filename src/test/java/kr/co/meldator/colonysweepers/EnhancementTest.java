@@ -48,9 +48,12 @@ public class EnhancementTest {
 
 	@Test
 	public void j29_composingNeedsFourCardsLeftOver() {
-		open(500, 7, 9, 1);	// five cards
-		game.drag(115, 372, 615, 422);
-		game.drag(227, 372, 731, 422);
+		open(500, 7, 7, 9, 1, 1);	// seven cards
+		game.drag(115, 513, 615, 422);
+		game.drag(227, 513, 731, 422);
+		game.drag(339, 513, 847, 422);	// four cards are left
+		assertTrue(game.screen().contains("selector=onClickCompose at"));
+		game.drag(115, 372, 963, 422);	// three are left
 		assertTrue(game.screen().contains(TitleScreenTest.script(521)));
 		assertTrue(game.screen().contains("selector=onClickCompose disabled"));
 	}

@@ -143,7 +143,7 @@ public class UniverseRulesTest {
 	@Test
 	public void compositionSkipsEmptySlotsAndRisesWithWhatGoesIn() {
 		assertEquals(EnumSet.of(CS_TOWER_GRADE.NORMAL), grades(() -> CSRandomCardGenerator.composeCards(null, null, null, null, null)));
-		CSUDTowerCard legend = new CSUDTowerCard(4);
+		CSUDTowerCard legend = new CSUDTowerCard(2);
 		Set<CS_TOWER_GRADE> fromLegends = grades(() -> CSRandomCardGenerator.composeCards(legend, legend, legend, legend, legend));
 		assertTrue(fromLegends.contains(CS_TOWER_GRADE.LEGEND));
 		assertFalse(fromLegends.contains(CS_TOWER_GRADE.UNIQUE));	// never drawn at random

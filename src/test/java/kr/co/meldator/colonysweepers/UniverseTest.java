@@ -150,6 +150,20 @@ public class UniverseTest {
 		assertEquals(2, screen.split("enemy_question.png", -1).length - 1);	// crawler and queen: not yet
 	}
 
+	@Test
+	public void j16_backOnTheMapATapOnNoPlanetOpensNothing() {
+		game = Universe.enter(0, 0);
+		Universe.login(game);
+		game.tap(250, 300);	// Ganymede
+		game.waitSeconds(1);
+		assertTrue(game.screen().contains("CSW1LInfoPlanet at (640,360)"));
+		game.tap("gotoUniverse");
+		game.waitSeconds(1);
+		game.tap(450, 180);	// empty space
+		game.waitSeconds(1);
+		assertFalse(game.screen().contains("CSW1LInfoPlanet at (640,360)"));
+	}
+
 	/** Opens the deck screen of Pasiphae (planet 7), with a Barrier Wall card besides the two start cards. */
 	void deckScreen() {
 		ownUpToSinope(0);

@@ -45,24 +45,4 @@ public class BCNetAESManager {
 	public static String encrypt(int value) {
 		return encrypt(String.valueOf(value));
 	}
-
-	/**
-	 * The reverse of encrypt; text that is not such a value throws IllegalArgumentException.
-	 */
-	public static String decrypt(String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			byte[] in = Base64.decode(value, FLAGS);
-			if (in.length < 32) {
-				throw new IllegalArgumentException("not an encrypted value");
-			}
-			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-			cipher.init(Cipher.DECRYPT_MODE, KEY, new IvParameterSpec(in, 0, 16));
-			return new String(cipher.doFinal(in, 16, in.length - 16), UTF8);
-		} catch (GeneralSecurityException e) {
-			throw new IllegalArgumentException(e);
-		}
-	}
 }

@@ -103,6 +103,11 @@ public class CSGameDataTest {
 			for (CSOItem item : data.getItems(c)) assertEquals(c, item.classify);
 		for (CS_TOWER_GRADE g : CS_TOWER_GRADE.values())
 			for (CSOItem item : data.getTowerItemList(g)) assertEquals(g, data.getTower(item.values[0]).grade);
+		boolean metalForPoints = false;	// a tower that can be upgraded, on the store's Normal, Rare or Unique tab
+		for (CS_TOWER_GRADE g : new CS_TOWER_GRADE[] { CS_TOWER_GRADE.NORMAL, CS_TOWER_GRADE.RARE, CS_TOWER_GRADE.UNIQUE })
+			for (CSOItem item : data.getTowerItemList(g))
+				metalForPoints |= item.priceUnit == CS_ITEM_PRICE_UNIT.POINT && data.getTower(item.values[0]).ocProduction.metalProductionRate > 0;
+		assertTrue(metalForPoints);
 		int queued = 0;
 		for (Map<Integer, PriorityQueue<CSDEvent>> byObject : data.eventMap.values())
 			for (PriorityQueue<CSDEvent> queue : byObject.values()) queued += queue.size();

@@ -100,6 +100,7 @@ public class CSObjectTableBuilder {
 		{ 4, CARD, SPECIFIC_CARD, POINT, 500, true, new int[] { 1 }, "Barrier Wall Card", "Gives one Barrier Wall card." },
 		{ 5, CARD, SPECIFIC_CARD, POINT, 200, true, new int[] { 7 }, "Gun Turret Card", "Gives one Gun Turret card." },
 		{ 6, CARD, SPECIFIC_CARD, POINT, 2000, true, new int[] { 3 }, "Blast Mine Card", "Gives one Blast Mine card." },
+		{ 7, CARD, SPECIFIC_CARD, POINT, 1000, true, new int[] { 4 }, "Metal Drill Card", "Gives one Metal Drill card." },
 		{ 43, CS_ITEM_CLASS.GEM, CS_ITEM_TYPE.GEM, POINT, 300, true, new int[] { 1 }, "Red Gem Box", "Gives one Red Gem." },
 		{ 44, CONSUMPTION, CS_ITEM_TYPE.TREE, POINT, 50, true, new int[0], "Tree Seed", "Plants an oxygen tree in battle." },
 		{ 45, CONSUMPTION, SUPPORT_FIRE, POINT, 100, true, new int[] { 5, 3, 5 }, "Support Fire", "Fires three shells at a spot in battle." },
@@ -165,12 +166,13 @@ public class CSObjectTableBuilder {
 				new CSOCProduction(SQUARE_6, 5, 600, 0), 300, noWeapon(), buff(0, 1), 0, noBomb());
 		tower(1, "Barrier Wall", "A strong wall that blocks the enemy's way.", CS_TOWER_GRADE.RARE, CS_TOWER_TYPE.WALL, 30, 10, 0,
 				noProduction(), 1500, noWeapon(), buff(0, 1), 0, noBomb());
-		tower(2, "Booster Beacon", "Makes the towers around it hit harder.", CS_TOWER_GRADE.ELITE, CS_TOWER_TYPE.SUPPORT, 80, 40, 2,
+		tower(2, "Booster Beacon", "Makes the towers around it hit harder.", CS_TOWER_GRADE.LEGEND, CS_TOWER_TYPE.SUPPORT, 80, 40, 2,
 				noProduction(), 400, noWeapon(), buff(120, 1.2f), 0, noBomb());
 		tower(3, "Blast Mine", "Explodes when an enemy comes close.", CS_TOWER_GRADE.UNIQUE, CS_TOWER_TYPE.DESTRUCT, 40, 20, 0,
 				noProduction(), 100, weapon(0, 30, CS_WEAPON_ATTACK_TYPE.DESTRUCT, CS_BULLET_TRAJECTORY.NONE, CS_BULLET_TYPE.MELEE, false),
 				buff(0, 1), 0, new CSOCDestroyBomb(200, 1, 0, 0, 0, 0, CS_BULLET_TYPE.BOMB_60));
-		tower(4, "Metal Drill", "Mines metal. Build it on a metal field.", CS_TOWER_GRADE.LEGEND, P, 100, 50, 0,
+		// The store's Unique tab sells its card for points, so a player can reach a tower upgrade.
+		tower(4, "Metal Drill", "Mines metal. Build it on a metal field.", CS_TOWER_GRADE.UNIQUE, P, 100, 50, 0,
 				new CSOCProduction(NONE, 0, 0, 10), 500, noWeapon(), buff(0, 1), 0, noBomb());
 		// The barrage item fires this tower's shells at a spot on the ground, so its weapon hits an area.
 		tower(5, "Howitzer", "Shells an area far away.", CS_TOWER_GRADE.ELITE, CS_TOWER_TYPE.ATTACK, 120, 60, 2, noProduction(), 400,

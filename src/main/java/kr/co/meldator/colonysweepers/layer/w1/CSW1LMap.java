@@ -210,9 +210,9 @@ public class CSW1LMap extends CCLayer implements BCNetDataListener{
     // addBottom must have been called before the first release.
     bottom.closeInfo();
 
+    // A planet is selected only if the press survived the whole drag; a tap on no planet selects none.
+    selectedPlanet = touchedPlanetId;
     if(touchedPlanetId >= 0){
-      // A planet is selected only if the press survived the whole drag.
-      selectedPlanet = touchedPlanetId;
       planets.get(touchedPlanetId).setScale(planets.get(touchedPlanetId).getDefaultScale());
       touchedPlanetId = -1;
     }

@@ -118,12 +118,13 @@ public class CSW1LStore extends CCLayer{
 		btn[2].selected();
 		status = 2;
 		
-		// The item panel is created on first use and keeps its list after that.
+		// The item panel is created on first use and keeps its list after that; its inventory is
+		// redrawn on every later entry.
 		if(item==null){
 			item = new CSW1LStoreItem(this,pm);
 			addChild(item);
 			item.set(pm.storeGetConsumptionItemList());
-		}
+		}else item.setInventory();
 		// The visible panel sits at x = 0. Every hidden panel is parked at x = winWidth and made
 		// invisible.
 		item.setPosition(0,0);
@@ -239,7 +240,7 @@ public class CSW1LStore extends CCLayer{
 				item = new CSW1LStoreItem(this,pm);
 				addChild(item);
 				item.set(pm.storeGetConsumptionItemList());
-			}
+			}else item.setInventory();
 			item.setPosition(0,0);
 			item.setVisible(true);
 			

@@ -245,6 +245,7 @@ public class CSW1LComposition extends CCLayer{
 					tip.setPosition(830, 230);
 					this.addChild(tip);
 				}
+				btnCompose.setIsEnabled(false);
 			} else {
 				if (tip != null) {
 					tip.removeSelf();

@@ -415,7 +415,7 @@ public class CSW1LStoreItem extends CCLayer {
 		
 		
 	}
-	private void setInventory() {
+	public void setInventory() {
 		if(inventoryList!=null){
 			for(int i=0;i<inventoryList.length;i++){
 				inventoryList[i].removeSelf();
