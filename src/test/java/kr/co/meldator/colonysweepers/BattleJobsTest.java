@@ -22,6 +22,7 @@ import kr.co.meldator.colonysweepers.object.CSObjectManager;
 import kr.co.meldator.colonysweepers.play.CSW2UIModel;
 import kr.co.meldator.colonysweepers.play.CSWorld2PlayManager;
 import kr.co.meldator.colonysweepers.play.CS_BATTLE_RESULT_GRADE;
+import kr.co.meldator.colonysweepers.scene.GameScene;
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
 import kr.co.meldator.colonysweepers.userdata.CSUserDataManager;
 import kr.co.meldator.colonysweepers.util.CSCoordinate;
@@ -67,7 +68,8 @@ public class BattleJobsTest {
 		game.tap("btnNext");
 		game.waitSeconds(1);
 		game.tap("btnStart");
-		game.waitSeconds(1);
+		game.waitForScene(GameScene.class);	// the loading screen reads the map
+		assertEquals(GameScene.class, game.scene().getClass());
 	}
 
 	/** As startBattle, up to the moment the ship has landed and the battle runs. */
@@ -351,8 +353,10 @@ public class BattleJobsTest {
 		build(1, 25, 15);
 		assertEquals("victory", finish(60));
 		assertTrue(CSUserDataManager.getInsetance().isAppearedTutorial(6));
-		startBattle(12, false, NOTHING);	// the next battle on Metis: no tip
-		game.waitSeconds(3);
+		startBattle(12, false, NOTHING);	// the next battle on Metis: no tip stops it
+		for (int i = 0; i < 40 && pm().getFrame() <= 30; i++) {
+			game.waitSeconds(0.25);
+		}
 		assertTrue(pm().getFrame() > 30);
 		assertFalse(game.screen().contains("selector=onClickTutorial"));
 	}

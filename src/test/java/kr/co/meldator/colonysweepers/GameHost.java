@@ -125,7 +125,7 @@ public class GameHost {
 	}
 
 	private void finishBackgroundWork() {
-		long giveUp = System.currentTimeMillis() + 10000;
+		long giveUp = System.currentTimeMillis() + 120000;
 		while (gameThreadWorking() && System.currentTimeMillis() < giveUp) {
 			try {
 				Thread.sleep(2);
@@ -135,11 +135,15 @@ public class GameHost {
 		}
 	}
 
+	/** A thread of the game's own class (one just started, before its run() shows), or one running the game's code. */
 	private static boolean gameThreadWorking() {
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
 			Thread.State state = thread.getKey().getState();
 			if (thread.getKey() != Thread.currentThread()
 					&& (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				if (thread.getKey().getClass().getName().startsWith("kr.co.meldator.")) {
+					return true;
+				}
 				for (StackTraceElement frame : thread.getValue()) {
 					if (frame.getClassName().startsWith("kr.co.meldator.")) {
 						return true;
@@ -152,6 +156,13 @@ public class GameHost {
 
 	public CCScene scene() {
 		return CCDirector.sharedDirector().getRunningScene();
+	}
+
+	/** Lets the game run, a tenth of a second at a time for at most 10 s, until a scene of this class runs. */
+	public void waitForScene(Class<? extends CCScene> type) {
+		for (int i = 0; i < 100 && !type.isInstance(scene()); i++) {
+			waitSeconds(0.1);
+		}
 	}
 
 	private CCGLSurfaceView gameView() {

@@ -18,6 +18,7 @@ import kr.co.meldator.colonysweepers.scene.UniverseScene;
 import kr.co.meldator.colonysweepers.userdata.CSUDOption;
 import kr.co.meldator.colonysweepers.userdata.CSUserDataManager;
 
+import org.cocos2d.layers.CCScene;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,8 @@ public class TitleScreenTest {
 
 	/** The scene moveScene leads to: the first battle (after its loading) before tutorial 0, else the universe. */
 	void assertMovedOn() {
-		Class<?> next = CSUserDataManager.getInsetance().isAppearedTutorial(0) ? UniverseScene.class : GameScene.class;
+		Class<? extends CCScene> next = CSUserDataManager.getInsetance().isAppearedTutorial(0) ? UniverseScene.class : GameScene.class;
+		game.waitForScene(next);
 		assertEquals(next, game.scene().getClass());
 	}
 
@@ -52,7 +54,6 @@ public class TitleScreenTest {
 		game.server.register(FBID, "Ace");
 		assertTrue(game.screen().contains("image=w0/main/login.png"));
 		game.tap("_onClickStart");
-		game.waitSeconds(1);
 		assertMovedOn();
 		assertEquals("Ace", CSNet.getInstance().getMeUser().nickname);
 		assertEquals(1, CSNet.getInstance().getMeUser().logincnt);
@@ -70,7 +71,6 @@ public class TitleScreenTest {
 		game.tap("onClickInput");
 		game.type("Captain_7");
 		game.tap("onClickSignIn");
-		game.waitSeconds(1);
 		assertMovedOn();
 		assertEquals("Captain_7", CSNet.getInstance().getMeUser().nickname);
 	}

@@ -47,7 +47,8 @@ final class Universe {
 	static void login(GameHost game) {
 		CSUserDataManager.getInsetance().save();
 		game.tap("_onClickStart");
-		game.waitSeconds(2);
+		game.waitForScene(UniverseScene.class);
+		game.waitSeconds(1.5);
 		assertEquals(UniverseScene.class, game.scene().getClass());
 	}
 

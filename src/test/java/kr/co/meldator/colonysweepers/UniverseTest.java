@@ -210,7 +210,7 @@ public class UniverseTest {
 		deckScreen();
 		game.drag(208, 481, 423, 229);
 		game.tap("btnStart");
-		game.waitSeconds(2);	// the loading screen reads the map
+		game.waitForScene(GameScene.class);	// the loading screen reads the map
 		assertEquals(GameScene.class, game.scene().getClass());
 		assertEquals(1, Universe.saved(game).getDeckArray()[2].id);
 	}

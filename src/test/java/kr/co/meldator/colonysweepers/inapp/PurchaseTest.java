@@ -12,6 +12,7 @@ import java.util.List;
 
 import kr.co.meldator.colonysweepers.GameHost;
 import kr.co.meldator.colonysweepers.net.CS_USER_EVENT;
+import kr.co.meldator.colonysweepers.scene.UniverseScene;
 import kr.co.meldator.colonysweepers.userdata.CSUserDataManager;
 
 import org.json.JSONObject;
@@ -43,7 +44,8 @@ public class PurchaseTest {
 		CSUserDataManager.getInsetance().setAppearedTutorial(0);
 		CSUserDataManager.getInsetance().save();
 		game.tap("_onClickStart");
-		game.waitSeconds(2);
+		game.waitForScene(UniverseScene.class);
+		game.waitSeconds(1.5);
 		game.tap("onClickCash");
 		game.waitSeconds(1);
 		game.tap("onClickBuyCash");
