@@ -4,8 +4,11 @@ package org.cocos2d.nodes;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -28,9 +31,12 @@ public class CCDirector {
 
 	private static final CCDirector shared = new CCDirector();
 
-	/** Schedules and actions of running nodes, in the order they started. */
-	final LinkedHashSet<CCNode.Timer> timers = new LinkedHashSet<CCNode.Timer>();
-	final LinkedHashMap<CCAction, CCNode> actions = new LinkedHashMap<CCAction, CCNode>();
+	/**
+	 * Schedules and actions of running nodes, in the order they started. The game also adds and
+	 * removes nodes from its own threads (a downloaded picture), so both are synchronized.
+	 */
+	final Set<CCNode.Timer> timers = Collections.synchronizedSet(new LinkedHashSet<CCNode.Timer>());
+	final Map<CCAction, CCNode> actions = Collections.synchronizedMap(new LinkedHashMap<CCAction, CCNode>());
 
 	private final CGSize winSize = CGSize.make(0, 0);
 	private View view;
