@@ -60,9 +60,9 @@ public class GameServer {
 	private final File store = System.getProperty("gameserver.store") == null ? null : new File(System.getProperty("gameserver.store"));
 
 	/**
-	 * Starts this class loader's server with an empty store, or the one in gameserver.store, and points the settings meldator.server
-	 * and facebook.graph at it. The first start takes a free port and later ones keep it, since the
-	 * game reads its server address once.
+	 * Starts this class loader's server with an empty store, or the one in gameserver.store, and
+	 * points the settings meldator.server and facebook.graph at it. The first start takes a free port
+	 * and later ones keep it, since the game reads its server address once.
 	 */
 	public static synchronized GameServer startLocal() {
 		try {
