@@ -801,4 +801,8 @@ public class LayerMain extends CSW1LBase
 		
 	}
 
+	public void onClickNull(Object sendor) {
+
+	}
+
 }

@@ -350,6 +350,8 @@ public class LayerWorld3 extends CCLayer{
 	public void btnStart(Object sendor) {}
 	public void onClickBottom(Object sendor) {}
 	public void gotoUniverse(Object sendor) {}
+	public void onClickUserInfo(Object sendor) {}
+	public void onClickCash(Object sendor) {}
 	public void btnNull(Object sendor) {}
 
 
