@@ -71,6 +71,7 @@ public class LayoutManager {
 					adLayout.setVisibility(View.GONE);
 					
 					if(adGoogle != null) {
+						adLayout.removeView(adGoogle);
 						adGoogle.destroy();
 						adGoogle = null;
 					}
