@@ -154,6 +154,8 @@ public class CSAIRoute {
 
 			while (System.nanoTime() - startNanoTime < searchNanoTime) {
 				CSAINode parent = nodeQueue.poll();
+				if (parent == null)
+					return searchNanoTime - (System.nanoTime() - startNanoTime);
 				if (ground.isDestination(size, parent.x, parent.y)
 						|| owner.isTargetable(domain.getDestinationObject(), parent.x, parent.y)) {
 					parent.remainDepth = 0;
@@ -199,8 +201,10 @@ public class CSAIRoute {
 									ground.objectRouteMap.get(object).add(this);
 							}
 						} else if (parent.eVal - child.eVal < -1) {
+							boolean queued = nodeQueue.remove(child);
 							child.updateParent(parent, to);
-							nodeQueue.add(nodeQueue.poll());
+							if (queued)
+								nodeQueue.add(child);
 						}
 					}
 				}
