@@ -504,6 +504,10 @@ public class CSImageLoader {
 			iterator.next().releaseGameImage();
 		}	
 		
+		thumbnailLoadedList.clear();
+		illustLoadedList.clear();
+		gameImageLoadedList.clear();
+		
 		fflushCharacterIllust();
 	}
 	
@@ -519,6 +523,7 @@ public class CSImageLoader {
 		while (iterator.hasNext()) {
 			iterator.next().releaseIllustImage();
 		}	
+		characterIllustLoadedList.clear();
 	}
 	
 	// Replaces the key color with full transparency, then slices the image into a grid of tiles
