@@ -39,6 +39,9 @@ public class LayerPopup extends CCNode {
 	CSW1SCard card;
 	CSW1SGem gem;
 	CSW1SItem consum;
+	CCSprite id;
+	CCSprite password;
+	CCSprite topLabel;
 	public LayerPopup(CCLayer parent) {
 		bg.setAnchorPoint(.5f, .5f);
 		this.addChild(bg);
@@ -76,6 +79,18 @@ public class LayerPopup extends CCNode {
 		if(image != null){
 			image.removeSelf();
 			image = null;
+		}
+		if (id != null) {
+			id.removeSelf();
+			id = null;
+		}
+		if (password != null) {
+			password.removeSelf();
+			password = null;
+		}
+		if (topLabel != null) {
+			topLabel.removeSelf();
+			topLabel = null;
 		}
 		image_bg.setVisible(false);
 		// bg starts squashed to 0.2 height and grows back to 1.0 over 0.1 s.
@@ -457,18 +472,18 @@ public class LayerPopup extends CCNode {
 		menu.setPosition(0, 0);
 		bg.addChild(menu);
 
-		CCSprite id = CCSprite.sprite("w/system_popup/login/id.png");
+		id = CCSprite.sprite("w/system_popup/login/id.png");
 		id.setPosition(164, 249);
 		id.setAnchorPoint(0, 0);
 		bg.addChild(id);
 
-		CCSprite password = CCSprite
+		password = CCSprite
 				.sprite("w/system_popup/login/password.png");
 		password.setPosition(164, 175);
 		password.setAnchorPoint(0, 0);
 		bg.addChild(password);
 
-		CCSprite topLabel = CCSprite.sprite("w/system_popup/top/login.png");
+		topLabel = CCSprite.sprite("w/system_popup/top/login.png");
 		topLabel.setAnchorPoint(.5f, .5f);
 		topLabel.setPosition(top.getContentSizeRef().width / 2,
 				top.getContentSizeRef().height / 2);
