@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -417,14 +418,15 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 						CSW1MPlanet data = map.planets.get(map.selectedPlanet).getModel();
 
 						CSMapData data1;
+						InputStream mapStream = null;
 
 						// The planet's map file must deserialize before any ticket logic runs. Any
 						// exception, including a missing asset, shows the script 382 popup
 						// instead.
 						try {
 							// 행성의 맵 파일을 읽을 수 없으면 오류 팝업을 띄운다.
-							data1 = (CSMapData) new ObjectInputStream(CSContext.getContext().getAssets()
-									.open(data.staticData.mapFilePath)).readObject();
+							mapStream = CSContext.getContext().getAssets().open(data.staticData.mapFilePath);
+							data1 = (CSMapData) new ObjectInputStream(mapStream).readObject();
 
 								// 이미 티켓을 사용한 행성이면 바로 진입
 								if (CSPlanetTicket.isTicketedPlanet(i)) {
@@ -449,6 +451,13 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 
 						} catch (Exception e) {
 							LayerCommon.initPopup(this, CSObjectManager.getInsetance().getScript(382));
+						} finally {
+							if (mapStream != null) {
+								try {
+									mapStream.close();
+								} catch (Exception e) {
+								}
+							}
 						}
 
 					}
@@ -654,6 +663,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 	@Override
 	public void onExit() {
 		Log.i("TRACE", "on Exit Layer1");
+		super.onExit();
 	}
 
 	@Override
