@@ -194,10 +194,10 @@ public class CSVerticalScroller {
 				// overscrolled.
 				if (listY < 0 && velocity > 0) {
 					float d = -listY;
-					velocity -= velocity * d / (FORCE_MAX * CSContext.rateOfHeight + d);
+					velocity -= velocity * d / (FORCE_MAX + d);
 				} else if (listY > maxListY && velocity < 0) {
 					float d = listY - maxListY;
-					velocity -= velocity * d / (FORCE_MAX * CSContext.rateOfHeight + d);
+					velocity -= velocity * d / (FORCE_MAX + d);
 				}
 
 				viewY = pnt.y;
