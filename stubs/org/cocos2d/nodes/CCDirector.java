@@ -22,6 +22,7 @@ import android.view.View;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -135,6 +136,11 @@ public class CCDirector {
 	/** Offers a key to the running key-enabled layers, topmost first; true if one took it. */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return CCTouchDispatcher.sharedDispatcher().keyDown(keyCode, event);
+	}
+
+	/** The game view that attachInView was given. */
+	public CCGLSurfaceView getOpenGLView() {
+		return (CCGLSurfaceView) view;
 	}
 
 	public CCScene getRunningScene() {

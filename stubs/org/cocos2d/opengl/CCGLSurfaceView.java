@@ -12,6 +12,11 @@ public class CCGLSurfaceView extends View {
 		super(context);
 	}
 
+	/** Runs r on the frame thread, which here is the main Looper. */
+	public void queueEvent(Runnable r) {
+		post(r);
+	}
+
 	/** Hands the touch to the engine at once. */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -204,9 +204,14 @@ public class LayerJoin extends CCLayer {
 				if(!isChecking) {
 					
 					isChecking = true;
+					// Read here, on the UI thread that owns the field, before the GL thread runs.
+					final String name = input.getText().toString();
 					// Empty text skips the server. It restores the placeholder, cursor and default
 					// tip, and keeps sign-in disabled.
-					if(input.getText().length() == 0) {
+					if(name.length() == 0) {
+						runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
 						
 						csnameI.setString(" ");
 						
@@ -220,18 +225,28 @@ public class LayerJoin extends CCLayer {
 						nodeTip.addChild(tip);
 						
 						signIn.setIsEnabled(false);
+						}
+						});
 					} else {
+						runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
 						// The loading layer is created once and then reused for later checks.
 						if(loading == null)
 							loading = new LayerCommonLoading.Builder(parent).show();
 						else
 							loading.show();
+						}
+						});
 						
 						try {
 							BCNet.getInstance().checkNickname(new BCNetCheckNicknameListener() {
 								
 								@Override
-								public void onCheckNicknameError(BCNET_CHECK_NICKNAME_ERROR error) {
+								public void onCheckNicknameError(final BCNET_CHECK_NICKNAME_ERROR error) {
+									runOnGLThread(new Runnable() {
+									@Override
+									public void run() {
 									if(loading != null)
 										loading.hide();
 									
@@ -240,7 +255,7 @@ public class LayerJoin extends CCLayer {
 									switch(error) {
 									case DUPLICATE:
 										csnameI.setColor(ccColor3B.ccc3(176, 0, 0));
-										csnameI.setString(input.getText());
+										csnameI.setString(name);
 										
 										sInput.setVisible(false);
 										
@@ -254,7 +269,7 @@ public class LayerJoin extends CCLayer {
 										break;
 									case INVALID_CHARACTER:
 										csnameI.setColor(ccColor3B.ccc3(176, 0, 0));
-										csnameI.setString(input.getText());
+										csnameI.setString(name);
 										
 										sInput.setVisible(false);
 										
@@ -269,7 +284,7 @@ public class LayerJoin extends CCLayer {
 										break;
 									case OVER_LENGTH:
 										csnameI.setColor(ccColor3B.ccc3(176, 0, 0));
-										csnameI.setString(input.getText());
+										csnameI.setString(name);
 										
 										sInput.setVisible(false);
 										
@@ -284,7 +299,7 @@ public class LayerJoin extends CCLayer {
 										break;
 									case UNDER_LENGTH:
 										csnameI.setColor(ccColor3B.ccc3(176, 0, 0));
-										csnameI.setString(input.getText());
+										csnameI.setString(name);
 										
 										sInput.setVisible(false);
 										
@@ -320,15 +335,20 @@ public class LayerJoin extends CCLayer {
 									// This runs after every case, so sign-in ends up disabled for
 									// any error, including DUPLICATE.
 									signIn.setIsEnabled(false);
+									}
+									});
 								}
 								
 								@Override
 								public void onCheckNicknameComplete() {
+									runOnGLThread(new Runnable() {
+									@Override
+									public void run() {
 									if(loading != null)
 										loading.hide();
 									
 									csnameI.setColor(ccColor3B.ccc3(176, 176, 176));
-									csnameI.setString(input.getText());
+									csnameI.setString(name);
 									
 									sInput.setVisible(false);
 									
@@ -343,8 +363,10 @@ public class LayerJoin extends CCLayer {
 									// failed check leaves this value unchanged but disables the
 									// button.
 									id = csnameI.getString();
+									}
+									});
 								}
-							}, input.getText().toString());
+							}, name);
 						} catch (BCNetNoActivityExeption e) {
 							e.printStackTrace();
 						}
@@ -411,5 +433,10 @@ public class LayerJoin extends CCLayer {
 	
 	public void closePopup(Object sendor) {
 		LayerCommon.closePopup();
+	}
+	
+	// Scene nodes are changed only on the GL thread that renders them.
+	private static void runOnGLThread(Runnable r) {
+		CCDirector.sharedDirector().getOpenGLView().queueEvent(r);
 	}
 }
