@@ -84,6 +84,7 @@ public class TextManager {
         count++;
         int cnt = 0;
         int colorCt = 0;
+        float lineX = 0;
         Log.i("TRACE", "count:" + count);
         for (int i = 0; i < count; i++) {
             boolean ent = false, color = false;
@@ -91,6 +92,7 @@ public class TextManager {
                 Log.i("TRACE", "Enter");
                 ent = true;
                 cnt++;
+                lineX = 0;
             }
             if (colorCnt.size() > colorCt && colorCnt.get(colorCt) == i) {
                 Log.i("TRACE", "color:" + i);
@@ -117,20 +119,23 @@ public class TextManager {
                     maxW = temp.getContentSizeRef().width;
                 }
             } else {
-                // x is set to the previous label's width. This requires an earlier label to exist.
-                temp.setPosition(textList.get(textList.size() - 1)
-                        .getContentSizeRef().width, -cnt
+                // x is set to where the previous label on this line ends.
+                temp.setPosition(lineX, -cnt
                         * temp.getContentSizeRef().height);
 
             }
-            // Coloured segments are drawn yellow at x 0, whatever digit was given.
+            // Coloured segments are drawn yellow, whatever digit was given.
             if (color) {
                 int cc = colorData.get(colorCt);
                 temp.setColor(ccColor3B.ccYELLOW);
-                temp.setPosition(0, -cnt * temp.getContentSizeRef().height);
+                temp.setPosition(lineX, -cnt * temp.getContentSizeRef().height);
                 colorCt++;
             }
 
+            lineX += temp.getContentSizeRef().width;
+            if (maxW < lineX) {
+                maxW = lineX;
+            }
             textList.add(temp);
         }
 
