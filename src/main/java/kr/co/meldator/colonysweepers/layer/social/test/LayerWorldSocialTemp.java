@@ -420,6 +420,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 	@Override
 	public void onExit() {
 		Log.i("TRACE","on Exit Layer1");
+		super.onExit();
 	}
 	@Override
 	public void setPositionAt(CSW1MPlanet x) {
