@@ -131,6 +131,7 @@ public class RankingList extends CCLayer{
 	public boolean ccTouchesBegan(MotionEvent event) {
 		// Touching stops any fling and takes the current position as the base.
 		canFling = false;
+		flingY = 0;
 		standardY = moveNode.getPosition().y;
 		startY = event.getY();
 		endY = event.getY();
