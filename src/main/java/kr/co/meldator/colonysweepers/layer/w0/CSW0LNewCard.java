@@ -89,6 +89,7 @@ public class CSW0LNewCard extends CCLayer{
 		card = new CCSprite[9];
 		for (int i = 0; i < 9; i++) {
 			front[i] = CCSprite.sprite("w1/card/card_front.png");
+			card[i] = new CCSprite();
 
 			card[i].setAnchorPoint(0, 0);
 			front[i].setAnchorPoint(0, 0);
@@ -162,7 +163,7 @@ public class CSW0LNewCard extends CCLayer{
 	public void btnRefresh(Object sendor){
 		for (int i = 0; i < 9; i++) {
 			card[i].removeFromParentAndCleanup(true);
-			card[i] = null;
+			card[i] = new CCSprite();
 
 			card[i].setAnchorPoint(0, 0);
 			if (i != 8) {
