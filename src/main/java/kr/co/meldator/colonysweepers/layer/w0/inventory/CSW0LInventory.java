@@ -106,10 +106,9 @@ public class CSW0LInventory extends CCLayer {
 		}
 
 		// Hit rectangles come only from the first page's slots and are reused for every page
-		// through i % pageMaxCard. This reads 30 backgrounds, so the list must hold at least 30
-		// cards.
+		// through i % pageMaxCard. They are computed from the slot layout, so any card count works.
 		for (i = 0; i < pageMaxCard; i++) {
-			listCardRect.add(CGRect.make(listCardBg.get(i).getPositionRef().x, listCardBg.get(i).getPositionRef().y, cardWidth, cardHeight));
+			listCardRect.add(CGRect.make(listStartX + i % 10 * cardWidth, listBg.getContentSizeRef().height + listStartY - i / 10 * cardHeight, cardWidth, cardHeight));
 		}
 
 		detail = new CSW1LCardDetail(this);
@@ -129,9 +128,9 @@ public class CSW0LInventory extends CCLayer {
 		touchListCard = false;
 		touchAndMoved = false;
 
-		// Screen touch goes to GL, then to this layer, then into listBg space, because the slot
+		// Screen touch goes to GL, then into listBg space, because the slot
 		// rectangles are stored relative to listBg.
-		CGPoint point = convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
+		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 		CGPoint pList = listBg.convertToNodeSpace(point);
 		for (int i = nowPage * pageMaxCard; i < (nowPage + 1) * pageMaxCard; i++) {
 			if (listCardRect.get(i % pageMaxCard).contains(pList.x, pList.y)) {
