@@ -45,7 +45,7 @@ public class CSBaseListView extends CCLayer {
 	}
 
 	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
+	public synchronized boolean ccTouchesBegan(MotionEvent event) {
 		status = touchStatus.none;
 		endX = event.getX();
 		endY = event.getY();
@@ -62,7 +62,9 @@ public class CSBaseListView extends CCLayer {
 			}
 			// Any earlier timer is cancelled first, so only one long-press check is ever pending.
 			touchTime = new Timer();
-			touchTime.schedule(new mTimer(), 500);
+			mTimer task = new mTimer();
+			task.timer = touchTime;
+			touchTime.schedule(task, 500);
 
 			startPoint = standard.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
 		}
@@ -71,7 +73,7 @@ public class CSBaseListView extends CCLayer {
 	}
 
 	@Override
-	public boolean ccTouchesMoved(MotionEvent event) {
+	public synchronized boolean ccTouchesMoved(MotionEvent event) {
 		startX = endX;
 		startY = endY;
 		endX = event.getX();
@@ -101,7 +103,7 @@ public class CSBaseListView extends CCLayer {
 	}
 
 	@Override
-	public boolean ccTouchesEnded(MotionEvent event) {
+	public synchronized boolean ccTouchesEnded(MotionEvent event) {
 		// A click needs the touch to end before both the 500 ms timer and the scroll threshold.
 		// startPoint is taken again at the release point.
 		if (status == touchStatus.touch) {
@@ -158,14 +160,25 @@ public class CSBaseListView extends CCLayer {
 	 * there too.
 	 */
 	public class mTimer extends TimerTask {
+		Timer timer;
+
 		@Override
 		public void run() {
-			if (status == touchStatus.touch) {
-				status = touchStatus.longClick;
-				mLongClick();
+			boolean fire = false;
+			synchronized (CSBaseListView.this) {
+				if (touchTime == timer) {
+					if (status == touchStatus.touch) {
+						status = touchStatus.longClick;
+						fire = true;
+					}
+					// Cleared so a later touch end has nothing to cancel.
+					touchTime = null;
+				}
 			}
-			// Cleared so a later touch end has nothing to cancel.
-			touchTime = null;
+			if (timer != null)
+				timer.cancel();
+			if (fire)
+				mLongClick();
 		}
 	}
 }
