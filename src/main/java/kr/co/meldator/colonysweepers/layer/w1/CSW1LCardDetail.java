@@ -642,7 +642,7 @@ public class CSW1LCardDetail extends CCLayer{
 						);
 			} else {
 				if(i==1)
-					upgradeList.get(i).upgrade(data.calculateDamage((upgradeList.get(i).getUpgradeCount()))*data.getGemDamageIncreaseRate());
+					upgradeList.get(i).upgrade(data.calculateDestroyDamage((upgradeList.get(i).getUpgradeCount()))*data.getGemDamageIncreaseRate());
 			}
 		}break;
 		case ATTACK:{
@@ -1191,7 +1191,7 @@ public class CSW1LCardDetail extends CCLayer{
 			label.setPosition(x+440,y+332);
 			nodeDefense.addChild(label);
 
-			if(label.getString().equals("0"))
+			if((int)obj.operatingPowerConsumption==0)
 				label.setString("-");
 			/////////체력
 			temp = CCLabel.makeLabel(s[i] ,  CSContext.getMainFontPath(), detailInfoFontSize);
@@ -2292,7 +2292,8 @@ public class CSW1LCardDetail extends CCLayer{
 
 	public void btnClose(Object sendor)
 	{
-		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(),R.raw.btn_default);
+		if(CSContext.isSound())
+			SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(),R.raw.btn_default);
 
 		LayerCommon.closeDetail();
 	}
