@@ -130,6 +130,7 @@ public class CSW1LGlobalRanking extends CCLayer {
       }
       @Override
       public void onReceiveDataError(int arg0, BCNET_DATA_ERROR arg1) {   
+        _dismissProgress();
       }
     });
   }
