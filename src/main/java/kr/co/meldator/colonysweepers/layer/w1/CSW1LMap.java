@@ -110,7 +110,7 @@ public class CSW1LMap extends CCLayer implements BCNetDataListener{
     // Auto-scroll moves 1/16 of the remaining distance each frame, so it eases out. -16 moves -1
     // and leaves -15.
     if(startMoveX < 0){
-      if(startMoveX < 0.5f) {
+      if(startMoveX < -0.5f) {
         moveSpace(startMoveX/16f, 0);
         startMoveX -= startMoveX/16f;
       }
