@@ -75,11 +75,11 @@ public class CardDetailPentagon extends CCNode {
 		
 		// per[i] drives axis i, so the argument order must match PHYS, WAVE, SLOW, POISON, HEAT.
 		float[] per={physPer,wavePer,slowPer,poisonPer,heatPer};
-		// Adds the MIN-to-MAX span, scaled by per, onto NOW. From the initial values, PHYS Y at
+		// Sets NOW to MIN plus the MIN-to-MAX span, scaled by per. For example, PHYS Y at
 		// 0.5 becomes 134 + (187 - 134) * 0.5 = 160.5.
 		for (int i = 0; i < 5; i++) 
 			for (int j = 0; j < 2; j++) 
-				data[i][NOW][j]+=(data[i][MAX][j]-data[i][MIN][j])*per[i];
+				data[i][NOW][j]=data[i][MIN][j]+(data[i][MAX][j]-data[i][MIN][j])*per[i];
 	}
 	
 	
