@@ -174,7 +174,7 @@ public class CSW1LCardBase extends CCLayer {
 		CGPoint pList = listBg.convertToNodeSpace(point);
 
 		// The first slot hit stops the scan. A slot past the end of towerList selects nothing.
-		for (int i = nowPage * pageMaxCard; i < (nowPage + 1) * pageMaxCard; i++) {
+		for (int i = nowPage * 15; i < nowPage * 15 + pageMaxCard; i++) {
 			if (listCardRect.get(i % 15).contains(pList.x, pList.y) == true) {
 				if (i < towerList.size()) {
 					selectedCard = i;
@@ -182,7 +182,7 @@ public class CSW1LCardBase extends CCLayer {
 					clickBg.setVisible(true);
 					// clickBg and listBg are both children of this layer, so the highlight goes at
 					// listBg's origin plus the slot offset.
-					clickBg.setPosition(listBg.getPositionRef().x + listCardBg.get(i).getPositionRef().x, listBg.getPositionRef().y + listCardBg.get(i).getPositionRef().y);
+					clickBg.setPosition(listBg.getPositionRef().x + listCardBg.get(i).getPositionRef().x - (i / 15) * pageWidth, listBg.getPositionRef().y + listCardBg.get(i).getPositionRef().y);
 				}
 				break;
 			}
@@ -304,7 +304,7 @@ public class CSW1LCardBase extends CCLayer {
 		listBottom.addChild(menu);
 
 		for (int j = 0; j < MaxPage; j++) {
-			CCLabel label = CCLabel.makeLabel(Integer.toString(j + 1), CSContext.getMainFontPath(), pageMaxCard);
+			CCLabel label = CCLabel.makeLabel(Integer.toString(j + 1), CSContext.getMainFontPath(), 15);
 			label.setAnchorPoint(0, 0);
 			label.setPosition(btnPage[j].getPositionRef().x + 20, 15);
 			listBottom.addChild(label);
