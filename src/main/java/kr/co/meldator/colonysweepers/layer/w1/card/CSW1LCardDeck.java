@@ -229,6 +229,7 @@ public class CSW1LCardDeck extends CSW1LCardBase {
 							if(deckList[i] != null){
 								towerList.get(deckList[i].getListNum()).setInDeck(-1);
 								deckList[i].removeAllChildren(true);
+								deckList[i].removeFromParentAndCleanup(true);
 								deckList[i]=null;
 							}
 							deckList[i] = new CSW1IconCard(towerList.get(selectedCard).getData(), towerList.get(selectedCard).getListNum());
