@@ -142,6 +142,7 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 		
 		deckCardBg = new CCSprite[9];
 		deckRect = new CGRect[9];
+		deckList = new CSW1IconCard[9];
 		for(int i=0 ; i < deckCardBg.length ; i++ ){
 			deckCardBg[i] = CCSprite.sprite("w1/card/card_off.png");
 			deckCardBg[i].setAnchorPoint(0,0);
