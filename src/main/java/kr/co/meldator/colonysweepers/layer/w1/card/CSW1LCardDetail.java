@@ -152,6 +152,7 @@ public class CSW1LCardDetail extends CCLayer {
 		test.setAnchorPoint(0, 0);
 		test.setPosition(30, 30);
 		node.addChild(test, 3);
+		test.setVisible(false);
 		
 	}
 
@@ -374,6 +375,8 @@ public class CSW1LCardDetail extends CCLayer {
 		// Buff lines are packed under the range line. Only rates that differ from their neutral
 		// value take a row, starting at row 1. At most seven such lines fit in the eight rows of
 		// column 4.
+		for(int k = 1; k < infoSize[4]; k++)
+			lInfo[4][k].setString(" ");
 		int yCount = 0;
 		if(tower.ocBuff.damageIncreaseRate != 1.0f ) {
 			yCount++;
