@@ -198,9 +198,6 @@ public class CSW1LCollectionTower extends CCLayer {
 		endX = event.getX();
 		endY = event.getY();
 		
-		startX = endX;
-		startY = endY;
-		
 		float _x = endX - startX;
 		float _y = endY - startY;
 		
