@@ -50,10 +50,10 @@ public class CSW1LScissor extends CCLayer {
 	public void visit(GL10 gl)
 	{
 		gl.glEnable(GL10.GL_SCISSOR_TEST);
-		// With a parent, the clip follows the parent's position, which is added unscaled while the
-		// offsets are already scaled.
+		// With a parent, the clip follows the parent's position, which is scaled like the offsets
+		// before it is added.
 		if(parent!=null)
-			gl.glScissor((int)parent.getPositionRef().x+startX, (int)parent.getPositionRef().y+ (startY), width, height);
+			gl.glScissor((int)(parent.getPositionRef().x*CSContext.scale)+startX, (int)(parent.getPositionRef().y*CSContext.scale)+ (startY), width, height);
 		else
 			gl.glScissor(startX, startY, width, height);
 		super.visit(gl);
