@@ -138,7 +138,7 @@ public class CSW1SCard extends CCNode {
 		
 		rect = CGRect.make(-bg.getContentSizeRef().width/2, -bg.getContentSizeRef().height/2, bg.getContentSizeRef().width, bg.getContentSizeRef().height);
 		
-		setPlusImage(true);
+		setPlusImage(havePlus);
 		setGemImage();
 		setLevel();
 	}
@@ -313,6 +313,11 @@ public class CSW1SCard extends CCNode {
 		{
 			image.removeSelf();
 			image=null;
+		}
+		if(disable!=null)
+		{
+			disable.removeSelf();
+			disable=null;
 		}
 
 		data = d;
