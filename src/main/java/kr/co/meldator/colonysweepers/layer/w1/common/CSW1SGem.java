@@ -111,6 +111,11 @@ public class CSW1SGem extends CCNode {
 			image.removeSelf();
 			image=null;
 		}
+		if(disable!=null)
+		{
+			disable.removeSelf();
+			disable=null;
+		}
 
 		data = d;
 		
