@@ -115,8 +115,8 @@ public class CSW1SItem extends CCNode {
 		image.setAnchorPoint(.5f, .5f);
 		addChild(image);
 		
-		// This rect starts at the node origin and is as large as the image.
-		rect = CGRect.make(0, 0,
+		// This rect is centred on the node and is as large as the image.
+		rect = CGRect.make(-image.getContentSizeRef().width / 2, -image.getContentSizeRef().height / 2,
 				image.getContentSizeRef().width, image.getContentSizeRef().height);
 	}
 	
@@ -125,10 +125,14 @@ public class CSW1SItem extends CCNode {
 	}
 
 	/**
-	 * Removes the old bg and image before building new ones, so they do not pile up. title_bg2 is
+	 * Removes the old bg, image and disable before building new ones, so they do not pile up. title_bg2 is
 	 * left as it is.
 	 */
 	public void setData(CSOItem _data) {
+		if(disable != null){
+			disable.removeSelf();
+			disable = null;
+		}
 		if(bg != null){
 			bg.removeSelf();
 			bg = null;
