@@ -605,6 +605,12 @@ public class CSW1LComposition extends CCLayer{
 		}
 		resultCard = new CSUDTowerCard(cardId);
 		
+		if (animIcon != null) {
+			animIcon.removeSelf();
+		}
+		if (animLine != null) {
+			animLine.removeSelf();
+		}
 		animIcon = CCSprite.sprite("w1/enhancement/composition/icon_on.png");
 		animIcon.setAnchorPoint(0, 0);
 		animIcon.setPosition(1169, 287);
