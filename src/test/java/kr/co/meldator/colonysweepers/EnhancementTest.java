@@ -79,6 +79,26 @@ public class EnhancementTest {
 	}
 
 	@Test
+	public void aSecondComposeTapDuringTheEffectTakesNoOtherGem() {
+		game = Universe.enter(0, 0);
+		CSUserDataManager.getInsetance().addTowerCard(new CSUDTowerCard(1));
+		CSUserDataManager.getInsetance().addGem(1);
+		CSUserDataManager.getInsetance().addGem(1);
+		Universe.login(game);
+		game.tap(500, 43);
+		game.waitSeconds(1);
+		Universe.tap(game, "onBtnClick", 1);
+		game.waitSeconds(1);
+		game.drag(115, 513, 640, 435);
+		game.drag(936, 513, 756, 305);
+		game.tap("onClickCompse");
+		game.tap(605, 220);	// Compose again while the gem flies in
+		game.waitSeconds(4);
+		game.tap("btnClose");
+		assertEquals(1, CSUserDataManager.getInsetance().getInventoryGem().size());
+	}
+
+	@Test
 	public void j31_theTowerCollectionShowsTheCardsSeen() {
 		open(820);
 		String screen = game.screen();

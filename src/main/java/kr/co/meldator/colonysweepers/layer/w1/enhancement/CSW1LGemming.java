@@ -294,8 +294,7 @@ public class CSW1LGemming extends CCLayer {
 				// card already greyed out cannot be picked in ccTouchesBegan, so at most one cell
 				// per slot stays disabled.
 				if (meddleCard != null) {
-					inventoryList[CSUserDataManager.getInsetance()
-							.getTowerCardIndex(meddleCard.getData())]
+					inventoryList[getCardCell(meddleCard.getData())]
 							.setDisable(false);
 					meddleCard.removeSelf();
 					meddleCard = null;
@@ -307,8 +306,7 @@ public class CSW1LGemming extends CCLayer {
 				addChild(meddleCard, 10);
 				btnCardX.setVisible(true);
 
-				inventoryList[CSUserDataManager.getInsetance()
-						.getTowerCardIndex(meddleCard.getData())]
+				inventoryList[getCardCell(meddleCard.getData())]
 						.setDisable(true);
 				
 				checkIsCanCompose();
@@ -366,13 +364,20 @@ public class CSW1LGemming extends CCLayer {
 		return is;
 	}
 
+	private int getCardCell(CSUDTowerCard data) {
+		for (int i = 0; i < inventoryList.length; i++) {
+			if (inventoryList[i].getData() == data)
+				return i;
+		}
+		return -1;
+	}
+
 	// Control Event
 	public void onClickCardX(Object sendor) {
 		// Also called from lightAnimFinish with a null sender.
 		btnCardX.setVisible(false);
 		if (meddleCard != null) {
-			inventoryList[CSUserDataManager.getInsetance()
-					.getTowerCardIndex(meddleCard.getData())].setDisable(false);
+			inventoryList[getCardCell(meddleCard.getData())].setDisable(false);
 			meddleCard.removeSelf();
 			meddleCard = null;
 		}
@@ -395,6 +400,7 @@ public class CSW1LGemming extends CCLayer {
 	 * user's gems by its list index.
 	 */
 	public void onClickCompse(Object sendor){
+		btnCompse.setIsEnabled(false);
 		// view 상의 로직
 		meddleCard.getData().setGem(meddleGem.getData());
 		
@@ -829,9 +835,9 @@ public class CSW1LGemming extends CCLayer {
 			}
 		}
 		gemGalleryBg = null;
-		// There is one marker per whole group of nine gems, plus one: 0 to 8 gems give 1 marker,
-		// and 9 to 17 give 2.
-		gemGalleryBg = new CCSprite[gemListLocal.size()/9+1];
+		// There is one marker per page of nine cells: 0 to 9 gems give 1 marker, and 10 to 18
+		// give 2.
+		gemGalleryBg = new CCSprite[gemListBg.length/9];
 		for (int i2 = 0; i2 < gemGalleryBg.length; i2++) {
 			gemGalleryBg[i2] = CCSprite
 					.sprite("w1/select_card/inventory/gallery_off.png");
