@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -277,6 +278,7 @@ public class CSW1LInfoPlanet extends CCLayer {
         // This removes everything under ranking, including the loading circle added by the
         // constructor.
         ranking.removeAllChildren(true);
+        this._showProgress();
         // Clearing the grid drops the empty-cell sprites too, so they are rebuilt first. Enemy and
         // question sprites added later draw over them.
         enemy_node.removeAllChildren(true);
@@ -289,13 +291,22 @@ public class CSW1LInfoPlanet extends CCLayer {
         }
         
         CSMapData mapData = null;
+        InputStream is = null;
         try {
             ObjectInputStream ois;
-            ois = new ObjectInputStream(CSContext.getContext().getAssets().open(
-                    data.staticData.mapFilePath));
+            is = CSContext.getContext().getAssets().open(
+                    data.staticData.mapFilePath);
+            ois = new ObjectInputStream(is);
             mapData = (CSMapData) ois.readObject();
         } catch (Exception e2) {
             Log.d("nona", "map file open error");
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e3) {
+                }
+            }
         }
 
         CSMapTileProvider mapTileProvider = new CSMapTileProvider(mapData);
