@@ -477,7 +477,7 @@ public class CSW1LStoreCard extends CCLayer {
 		switch(nowStatus){
 		case 0:
 			for(int i=0;i<listTotal.size();i++){
-				if(i >= storeNowPage*6 && i <= (storeNowPage+1)*6){
+				if(i >= storeNowPage*6 && i < (storeNowPage+1)*6){
 					listTotal.get(i).setIsEnabled(true);
 				}else{
 					listTotal.get(i).setIsEnabled(false);
@@ -486,7 +486,7 @@ public class CSW1LStoreCard extends CCLayer {
 			break;
 		case 1:
 			for(int i=0;i<listRandom.size();i++){
-				if(i >= storeNowPage*6 && i <= (storeNowPage+1)*6){
+				if(i >= storeNowPage*6 && i < (storeNowPage+1)*6){
 					listRandom.get(i).setIsEnabled(true);
 				}else{
 					listRandom.get(i).setIsEnabled(false);
@@ -495,7 +495,7 @@ public class CSW1LStoreCard extends CCLayer {
 			break;
 		case 2:
 			for(int i=0;i<listNormal.size();i++){
-				if(i >= storeNowPage*6 && i <= (storeNowPage+1)*6){
+				if(i >= storeNowPage*6 && i < (storeNowPage+1)*6){
 					listNormal.get(i).setIsEnabled(true);
 				}else{
 					listNormal.get(i).setIsEnabled(false);
@@ -504,7 +504,7 @@ public class CSW1LStoreCard extends CCLayer {
 			break;
 		case 3:
 			for(int i=0;i<listRare.size();i++){
-				if(i >= storeNowPage*6 && i <= (storeNowPage+1)*6){
+				if(i >= storeNowPage*6 && i < (storeNowPage+1)*6){
 					listRare.get(i).setIsEnabled(true);
 				}else{
 					listRare.get(i).setIsEnabled(false);
@@ -513,7 +513,7 @@ public class CSW1LStoreCard extends CCLayer {
 			break;
 		case 4:
 			for(int i=0;i<listUnique.size();i++){
-				if(i >= storeNowPage*6 && i <= (storeNowPage+1)*6){
+				if(i >= storeNowPage*6 && i < (storeNowPage+1)*6){
 					listUnique.get(i).setIsEnabled(true);
 				}else{
 					listUnique.get(i).setIsEnabled(false);
@@ -631,10 +631,14 @@ public class CSW1LStoreCard extends CCLayer {
 		
 		
 		
+		// The rebuilt inventory starts on page 0, matching the enabled slots above.
+		invenNowPage = 0;
+		inventoryNode.setPosition(880, 160);
+		invenGallery.setPosition(0, 0);
+		btnInvenLeft.setIsEnabled(false);
+		
 		// An inventory size of 1 means a single page, so the right arrow is turned off.
-		if(inventoryList.length <= 9){
-			btnInvenRight.setIsEnabled(false);
-		}
+		btnInvenRight.setIsEnabled(inventoryList.length > 9);
 		
 		if(invenGalleryBg != null){
 			for(int i=0;i<invenGalleryBg.length;i++){
@@ -695,7 +699,7 @@ public class CSW1LStoreCard extends CCLayer {
 		}
 		
 		for(int i=0;i<inventoryListBg.length;i++){
-			if(i >= invenNowPage*9 && i <= (invenNowPage+1)*9){
+			if(i >= invenNowPage*9 && i < (invenNowPage+1)*9){
 				inventoryListBg[i].setIsEnabled(true);
 			}else{
 				inventoryListBg[i].setIsEnabled(false);
