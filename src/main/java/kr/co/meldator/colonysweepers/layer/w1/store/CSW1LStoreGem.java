@@ -314,7 +314,7 @@ public class CSW1LStoreGem extends CCLayer {
 		// Rows are enabled or disabled by index against the current page's range of six.
 		for( int i=0; i<listTotal.size(); ++i )
 		{
-			if( (i >= storeNowPage * 6) && (i <= (storeNowPage+1) * 6) )
+			if( (i >= storeNowPage * 6) && (i < (storeNowPage+1) * 6) )
 			{
 				listTotal.get(i).setIsEnabled(true);
 			}
@@ -402,6 +402,8 @@ public class CSW1LStoreGem extends CCLayer {
 		if (inventoryList != null) {
 			for (int i = 0; i < inventoryList.length; ++i) {
 				inventoryList[i].removeSelf();
+			}
+			for (int i = 0; i < inventoryListBg.length; ++i) {
 				inventoryListBg[i].removeSelf();
 			}
 			inventoryList = null;
@@ -464,6 +466,10 @@ public class CSW1LStoreGem extends CCLayer {
 		{
 			btnInvenRight.setIsEnabled(false);
 		}
+		else if (invenNowPage < inventoryListBg.length / 9 - 1)
+		{
+			btnInvenRight.setIsEnabled(true);
+		}
 
 		if (invenGalleryBg != null) {
 			for (int i = 0; i < invenGalleryBg.length; ++i) {
@@ -473,7 +479,7 @@ public class CSW1LStoreGem extends CCLayer {
 
 		invenGalleryBg = null;
 
-		invenGalleryBg = new CCSprite[gemList.size() / 9 + 1];
+		invenGalleryBg = new CCSprite[(gemList.size() - 1) / 9 + 1];
 		for (int i = 0; i < invenGalleryBg.length; ++i) {
 			invenGalleryBg[i] = CCSprite.sprite("w1/select_card/inventory/gallery_off.png");
 			invenGalleryBg[i].setPosition(invenGalleryBg[i].getContentSizeRef().width * i * 0.5f, 0);
