@@ -115,6 +115,17 @@ public class StoreTest {
 	}
 
 	@Test
+	public void theItemInventoryPagesOnToItsSecondPage() {
+		store(0, 0);
+		for (int id : new int[] { 44, 45, 46, 47, 48, 100, 0 }) {
+			CSUserDataManager.getInsetance().addItem(id);
+		}
+		tab(2);
+		Universe.tap(game, "btnInvenArrow", 1);	// seven items fill two pages of six
+		assertTrue(game.screen().contains("right_off.png selector=btnInvenArrow disabled"));	// on the last page
+	}
+
+	@Test
 	public void j28_researchRaisesTheShipUpToItsMaximum() throws Exception {
 		store(200, 0);
 		while (CSUserDataManager.getInsetance().isPossibleIncreaseInventorySize()) {

@@ -91,9 +91,9 @@ public class CSW1LStoreItem extends CCLayer {
 		startY = endY;
 		convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
 		nowStatus = nowStatusValue.none;
-		// Only indices in the current page window (nine wide here) are hit-tested. The length
+		// Only indices in the current page window (six wide here) are hit-tested. The length
 		// check keeps the last page in bounds.
-		for(int i=invenNowPage*9;i<(invenNowPage+1)*9;i++){
+		for(int i=invenNowPage*6;i<(invenNowPage+1)*6;i++){
 			if(i<inventoryList.length){
 				// Empty or disabled cards ignore touches. Only tree and support items can be
 				// dragged; other types show script 416 instead.
@@ -135,7 +135,7 @@ public class CSW1LStoreItem extends CCLayer {
 			CGPoint point = convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
 			touchCard.setPosition(point);
 			// snap the dragged card onto the equip slot it is over
-			if(point.x>=1153){
+			if(point.x>=1153&&point.y>=158){
 				// Each equip band is 106 high and snaps to its slot centre: 158-263 goes to 210,
 				// up to 369 to 316, up to 475 to 422, and up to 581 to 528.
 				if(point.y<=263&&point.y>=158){
@@ -163,7 +163,7 @@ public class CSW1LStoreItem extends CCLayer {
 			int selected = -1;
 			// These bands must match the snap bands in ccTouchesMoved, so the card lands where it
 			// was last shown. Slot 0 is the top box and slot 3 the bottom one, matching initEquip.
-			if(point.x>=1153){
+			if(point.x>=1153&&point.y>=158){
 				if(point.y<=263&&point.y>=158){
 					selected =3;
 					touchCard.setPosition(1219, 210);
@@ -354,7 +354,7 @@ public class CSW1LStoreItem extends CCLayer {
 		}
 		// Entries outside the current page are disabled so hidden entries do not react to taps.
 		for(int i=0;i<listTotal.size();i++){
-			if((i<storeNowPage*6||i>(storeNowPage+1)*6))listTotal.get(i).setIsEnabled(false);
+			if((i<storeNowPage*6||i>=(storeNowPage+1)*6))listTotal.get(i).setIsEnabled(false);
 			else listTotal.get(i).setIsEnabled(true);
 		}
 		
@@ -419,6 +419,8 @@ public class CSW1LStoreItem extends CCLayer {
 		if(inventoryList!=null){
 			for(int i=0;i<inventoryList.length;i++){
 				inventoryList[i].removeSelf();
+			}
+			for(int i=0;i<inventoryListBg.length;i++){
 				inventoryListBg[i].removeSelf();
 			}
 			inventoryList = null;
@@ -463,9 +465,8 @@ public class CSW1LStoreItem extends CCLayer {
 			inventoryListBg[i].setPosition(i%2*cardWidth+i/6*cardWidth*2,cardHeight*2-(i%6)/2*cardHeight);
 			inventoryListBg[i].setTag(i);
 			inventoryNode.addChild(inventoryListBg[i]);
-		}if(inventoryList.length<=6){
-			btnInvenRight.setIsEnabled(false);
 		}
+		btnInvenRight.setIsEnabled(invenNowPage<inventoryListBg.length/6-1);
 		
 		
 		
@@ -474,8 +475,8 @@ public class CSW1LStoreItem extends CCLayer {
 				invenGalleryBg[i].removeSelf();
 			}	
 		}invenGalleryBg = null;
-		// The dot count is size/9+1, so 0 to 8 items give one dot and 9 items give two.
-		invenGalleryBg = new CCSprite[gemList.size()/9+1];
+		// The dot count is (size-1)/6+1, so 0 to 6 items give one dot and 7 items give two.
+		invenGalleryBg = new CCSprite[(gemList.size()-1)/6+1];
 		for(int i=0;i<invenGalleryBg.length;i++){
 			invenGalleryBg[i] = CCSprite.sprite("w1/select_card/inventory/gallery_off.png");
 			invenGalleryBg[i].setPosition(i*invenGalleryBg[i].getContentSizeRef().width*0.5f, 0);
@@ -500,7 +501,7 @@ public class CSW1LStoreItem extends CCLayer {
 				inventoryNode.runAction(move);
 			}
 		}else{
-			if(invenNowPage!=invenGalleryBg.length){
+			if(invenNowPage<invenGalleryBg.length-1){
 				invenNowPage++;
 				if(invenNowPage!=0)btnInvenLeft.setIsEnabled(true);
 				if(invenNowPage==invenGalleryBg.length-1)btnInvenRight.setIsEnabled(false);
