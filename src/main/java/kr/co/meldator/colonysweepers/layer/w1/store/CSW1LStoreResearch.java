@@ -364,9 +364,9 @@ public class CSW1LStoreResearch extends CCLayer
 		if(selectedBtn != -1)
 		{
 			// A click fires only when the touch ends inside the same button it began on.
+			btns[selectedBtn].setOn(false);
 			if(btns[selectedBtn].isTouched(event))
 			{
-				btns[selectedBtn].setOn(false);
 				// The button's item id is passed, not its row index.
 				onBtnClick(btns[selectedBtn].getItemId());
 			}
@@ -420,6 +420,11 @@ public class CSW1LStoreResearch extends CCLayer
 		
 		public void isMax()
 		{
+			if(icon != null)
+			{
+				icon.removeSelf();
+				icon = null;
+			}
 			if(money != null)
 			{
 				money.removeSelf();
