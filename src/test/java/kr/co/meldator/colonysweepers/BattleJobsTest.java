@@ -192,6 +192,18 @@ public class BattleJobsTest {
 	}
 
 	@Test
+	public void aBarrageFallsWhereTappedWithoutADrag() {
+		battle(0, () -> CSUserDataManager.getInsetance().addItemToSlot(45, 1));
+		game.tap("btnItem");
+		Universe.tap(game, "onClickItem", 1);
+		CGPoint p = onScreen(18, 11);
+		float hp = colony().getHp();
+		game.tap(p.x + 96, p.y - 96);	// on the colony
+		game.waitSeconds(3);
+		assertTrue(colony().getHp() < hp);
+	}
+
+	@Test
 	public void j38_aTowerTargetsByModeOrByHand() {
 		battle(0, NOTHING);
 		build(1, 25, 9);

@@ -354,6 +354,7 @@ public class CSW2LMap extends CCLayer {
 		  if(isInAnimation) return true;
 		  switch (event.getAction() & MotionEvent.ACTION_MASK){
 		  case MotionEvent.ACTION_DOWN:
+			  this.setPoint(event);
 			  switch (touchMode) {
 			  case attack:
 				  // In manual attack mode the touch only places the aiming marker; it does not pan
@@ -486,8 +487,8 @@ public class CSW2LMap extends CCLayer {
 
 	  
 	  /**
-	   * Continues a touch. The delta is taken from the previous event, not from the touch-down
-	   * point.
+	   * Continues a touch. Drag moves use the delta from the previous event; the tap-to-drag
+	   * threshold is measured from the touch-down point.
 	   */
 	  @Override
 	  public boolean ccTouchesMoved(MotionEvent event){
@@ -501,10 +502,10 @@ public class CSW2LMap extends CCLayer {
 		  this.setPoint(event);
 		  switch (touchMode) {
 		  case touch:
-			  // A tap becomes a drag only after more than 20 px of combined movement, e.g. dx 12
-			  // and dy 9 gives 21 and starts dragging.
-			  if(Math.abs(diffX)+Math.abs(diffY) > 20){
-				  managerMap.mSetPosition(diffX, diffY);
+			  // A tap becomes a drag only after more than 20 px of combined movement from the
+			  // touch-down point, e.g. dx 12 and dy 9 gives 21 and starts dragging.
+			  if(Math.abs(endX-standardX)+Math.abs(endY-standardY) > 20){
+				  managerMap.mSetPosition(endX-standardX, endY-standardY);
 				  touchMode = mode.drag;
 			  }
 			  break;
@@ -1986,7 +1987,7 @@ public class CSW2LMap extends CCLayer {
 		float y = - (testShip.getCenter().getPosition().y - CSContext.winHeight/2);
 		if (x>0) x = 0;
 		else {
-			 if (x-CSContext.winWidth * managerMap.curScale + managerMap.mapSizeWidth < 0) 
+			 if (x+managerMap.mapSizeWidth*managerMap.curScale - CSContext.winWidth < 0) 
 				 x = -(managerMap.mapSizeWidth*managerMap.curScale - CSContext.winWidth);
 		}
 		if (y>0) y = 0;
