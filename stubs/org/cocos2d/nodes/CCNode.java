@@ -233,6 +233,13 @@ public class CCNode {
 		}
 	}
 
+	public void stopAllActions() {
+		pending_.clear();
+		for (CCAction a : actions_.toArray(new CCAction[0])) {
+			stopAction(a);
+		}
+	}
+
 	/** Called by the director when a running action is done. */
 	void actionDone(CCAction action) {
 		stopAction(action);

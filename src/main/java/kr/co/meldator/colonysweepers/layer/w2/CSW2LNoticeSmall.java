@@ -54,7 +54,9 @@ public class CSW2LNoticeSmall extends CCLayer
 			notices.get(i).setPosition(50, 60+44*(notices.size()-(i+1)));
 		}
 		
-		// The same action instance is rerun on every call.
+		// The action is restarted on every call, replacing any slide still running.
+		node.stopAllActions();
+		node.setPosition(0, 0);
 		node.runAction(action);
 	}
 	
@@ -97,7 +99,7 @@ public class CSW2LNoticeSmall extends CCLayer
 			CCFadeOut out = CCFadeOut.action_3(1);
 			CCSequence action = CCSequence.actions(out, CCCallFunc.action(this, "release"));
 			
-			CCSequence action2 = CCSequence.actions(out);
+			CCSequence action2 = CCSequence.actions(CCFadeOut.action_3(1));
 			
 			bg.runAction(action);
 			text.runAction(action2);
