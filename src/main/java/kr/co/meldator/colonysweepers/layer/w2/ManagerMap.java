@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w2;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -248,7 +247,7 @@ public class ManagerMap {
 
 	public void setToPosition(CGPoint bulidTowerLoction){
 	
-		layer.setPosition(-(bulidTowerLoction.x  - CSContext.winWidth /2),-(bulidTowerLoction.y  - CSContext.winHeight /2));
+		layer.setPosition(-(bulidTowerLoction.x * curScale - CSContext.winWidth /2),-(bulidTowerLoction.y * curScale - CSContext.winHeight /2));
 		mSetPosition(0.0f, 0.0f);
 	}
 
@@ -293,7 +292,7 @@ public class ManagerMap {
     float spacing(MotionEvent event) {
        float x = event.getX(0) - event.getX(1);
        float y = event.getY(0) - event.getY(1);
-       return (float)FloatMath.sqrt((x * x + y * y));
+       return (float)Math.sqrt((x * x + y * y));
     }
     
     /*
