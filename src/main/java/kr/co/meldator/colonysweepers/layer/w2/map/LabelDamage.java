@@ -37,13 +37,19 @@ public class LabelDamage extends CCNode {
 				// sprites.
 				int tmp = (int) damage;
 				int mod = 10;
+				float x = 0;
 				while (tmp != 0) {
 					int i = tmp % mod;
 					tmp /= mod;
 					CCSprite c = CCSprite.sprite("w2/number/number_" + i + ".png");
+					x -= c.getContentSize().width;
+					c.setAnchorPoint(0, 0.5f);
+					c.setPosition(x, 0);
 					node.addChild(c);
 					number.add(c);
 				}
+				for (CCSprite s : number)
+					s.setPosition(s.getPosition().x - x / 2, 0);
 
 				startCritical();
 			} else {
