@@ -38,7 +38,7 @@ public class NodeAutoAttack extends CCNode
 
 		disable = CCSprite.sprite("w2/map/attack/disable.png");
 		addChild(disable);
-		disable.setVisible(false);
+		disable.setVisible(true);
 	}
 	
 	public void setDisable()
