@@ -328,6 +328,12 @@ public class CSW2PanelCommand extends CCNode{
 		        card.setScale(0.65217394f);
 		        card.setPosition(34.0f, 46.0f);
 		        nodeThumnail.addChild(card);
+	        }
+			
+			if(iconStatus != null){
+				iconStatus.removeSelf();
+				iconStatus = null;
+			}
 		        
 		        //상태 표기
 		        switch (((CSW2MTower)model).getState()) {
@@ -351,6 +357,9 @@ public class CSW2PanelCommand extends CCNode{
 		        iconStatus.setPosition(334, 65);
 		        iconStatus.setScale(0.80f);
 		        this.addChild(iconStatus);
+		        
+			if(isNewModel)
+	        {
 		        
 				productNode.setVisible(true);
 	        	level.setString("Lv." + ((CSW2MTower)model).userData.getLevel());
