@@ -68,6 +68,7 @@ public class CSBullet {
         this.type = type;
         this.source = source;
         this.destination = destination;
+        this.spreadVector = new CSVector();
         this.fixDestination = true;
 
         // angle is always heading plus 90 degrees; every later update keeps this offset.
