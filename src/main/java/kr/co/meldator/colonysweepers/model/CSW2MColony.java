@@ -217,11 +217,11 @@ public class CSW2MColony extends CSWorld2Model implements CSBuildable
 	
 	public int getNextRespawnCount()
 	{
-		// Example: enemyNum 4, repeat 3, respawnLevel 2, repeatCnt 1 gives 4*3+2-1 = 13.
+		// Example: enemyNum 4, repeat 3, respawnLevel 2, repeatCnt 1 gives 4*(3+2-1) = 16.
 		if( CSObjectManager.getInsetance().getEnemy(staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).enemyId).grade != CS_ENEMY_GRADE.BOSS )
-			return staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).enemyNum * staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).repeat + respawnLevel - repeatCnt;
+			return staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).enemyNum * (staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).repeat + respawnLevel - repeatCnt);
 		else
-			return staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).enemyNum * staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).repeat - repeatCnt;
+			return staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).enemyNum * (staticData.ocRespawnInfo.getRespawnUnit(respawnIndex).repeat - repeatCnt);
 	}
 	
 	private int _getUnitRespawnCount()
