@@ -1167,6 +1167,7 @@ public class CSW2MTower extends CSWorld2Model implements CSBuildable, CSResource
                 switch (staticData.id) {
                     case 45:
                     case 72:
+                    case 89:
                         sprite.setVisibleCap(true);
                         break;
                 }
@@ -1371,7 +1372,7 @@ public class CSW2MTower extends CSWorld2Model implements CSBuildable, CSResource
         }
 
         public float getAttackDelay() {
-            return 30f / userData.getAttackDelay() * attackDelayIncreaseRate;
+            return 30f / (userData.getAttackDelay() * attackDelayIncreaseRate);
         }
 
         public float getTargetRange() {
