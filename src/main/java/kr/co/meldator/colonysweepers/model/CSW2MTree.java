@@ -131,6 +131,7 @@ public class CSW2MTree extends CSWorld2Model implements CSBuildable {
         }
         // Claims each area cell offset from the position. Cells that fall outside the matrix are
         // skipped.
+        spaces.clear();
         for(int i = 0; i < staticData.cm.length; ++i) {
             try {
                 spaces.add(mapData.spaceMatrix[staticData.cm[i][0] + positionX][staticData.cm[i][1] + positionY].chargeNutrient());
