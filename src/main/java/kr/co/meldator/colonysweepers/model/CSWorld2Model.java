@@ -158,7 +158,7 @@ public abstract class CSWorld2Model implements CSAIObject{
 		
 		try {
 			// An index outside spaceMatrix is treated as not highland.
-			if(mapData.spaceMatrix[modelX][modelY].isHighland()) onHighland = true;
+			onHighland = mapData.spaceMatrix[modelX][modelY].isHighland();
 		} catch (ArrayIndexOutOfBoundsException e) {
 			onHighland = false;
 		}
