@@ -279,6 +279,7 @@ public class CSNet
 			}
 			
 			this.totalUserCnt = metadata.getInt("totalUserCnt");
+			this.userMe.setRanking(this.userMe.getRanking());
 			
 		}catch(JSONException e){
 			e.printStackTrace();
