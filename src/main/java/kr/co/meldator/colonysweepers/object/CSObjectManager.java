@@ -69,8 +69,12 @@ public class CSObjectManager implements Serializable {
                 if (instance == null) {               	
             		try {
             			InputStream is = CSContext.getContext().getAssets().open("model/objects.cso");
-    					ObjectInputStream ois = new ObjectInputStream(is);
-    					instance = (CSObjectManager)ois.readObject();
+    					try {
+    						ObjectInputStream ois = new ObjectInputStream(is);
+    						instance = (CSObjectManager)ois.readObject();
+    					} finally {
+    						is.close();
+    					}
     				} catch (IOException e) {
     					Log.d("nona", "CSObjectManager/getInsetance() : IOException");
     				} catch (ClassNotFoundException e) {
