@@ -61,9 +61,9 @@ public class CSTimeChecker {
 			while (iterator.hasNext()){
 				CSTimeUnit tunit = iterator.next();
 				// The "weighted" figure averages the mean of earlier samples with the latest one:
-				// time 30, cnt 3, recent 10 gives ((20/2)+10)/2 = 10. When cnt is 1 it divides by
-				// zero.
-				Log.d("time_cheker", "\"" + tunit.prefix + "\" 평균 : " + (tunit.time / tunit.cnt) + "    가중평균 : " + (((tunit.time - tunit.recent) / (tunit.cnt - 1)) + tunit.recent) / 2);
+				// time 30, cnt 3, recent 10 gives ((20/2)+10)/2 = 10. When cnt is 1 it shows the
+				// latest sample.
+				Log.d("time_cheker", "\"" + tunit.prefix + "\" 평균 : " + (tunit.time / tunit.cnt) + "    가중평균 : " + (tunit.cnt > 1 ? (((tunit.time - tunit.recent) / (tunit.cnt - 1)) + tunit.recent) / 2 : tunit.recent));
 				Log.d("time_cheker", " - 최소값 : " + tunit.min + "    최대값 : " + tunit.max + "    마지막 소요시간 : " + tunit.recent);
 				average += tunit.time / tunit.cnt;
 				recent += tunit.recent;
