@@ -310,8 +310,8 @@ public class CSW2PMNormal extends CSWorld2PlayManager {
     }
 
     private void _taFindTarget() {
-        // Same limit as the enemy tower search: with 3 queued, only 2 are searched this frame.
-        for ( int i = 0; i < FIND_TARGET_TOWER_COUNT && i < findTargetQueue.size(); i++ ) {
+        // Up to FIND_TARGET_TOWER_COUNT of the towers queued at the start of this frame are searched.
+        for ( int i = 0, queued = findTargetQueue.size(); i < FIND_TARGET_TOWER_COUNT && i < queued; i++ ) {
             CSW2MTower tower = findTargetQueue.poll();
 
             // Manual towers leave the queue with their target unchanged.
@@ -335,10 +335,10 @@ public class CSW2PMNormal extends CSWorld2PlayManager {
                 }
             }
 
-            // Returning ends this frame's whole search batch, not just this tower, so towers still
-            // queued wait for a later frame. Enemy towers are only considered when no enemy
+            // Once this tower has a target, the search moves on to the next queued tower. Enemy
+            // towers are only considered when no enemy
             // qualified.
-            if ( tower.target != null )	return;
+            if ( tower.target != null )	continue;
             for ( CSW2MTower enemyTower : enemyTowers ) {
                 priority = tower.checkAvailableTargetAndPriority(enemyTower);
                 if ( priority > pastPriority ) {
@@ -354,7 +354,7 @@ public class CSW2PMNormal extends CSWorld2PlayManager {
                 }
             }
 
-            if ( tower.target != null )	return;
+            if ( tower.target != null )	continue;
             // The colony is the last choice. It is only taken when it is not unbeatable and the
             // tower has valid damage. A tower left without a target is queued again by
             // _setTowerPowerAction.
