@@ -65,9 +65,9 @@ public class CSW2UIModel
 		productedPower += powerIncrement / 30.0f;
 		if(powerCurrent > powerMax)
 		{
-			// Only power that was actually stored counts as produced. Anything above powerMax is
-			// taken back out.
-			productedPower -= powerCurrent - powerMax;
+			// Only power that was actually stored counts as produced. This frame's overflow above
+			// powerMax is taken back out.
+			productedPower -= Math.max(0, Math.min(powerIncrement / 30.0f, powerCurrent - powerMax));
 			powerCurrent = powerMax;
 		}
 		else if(powerCurrent < 0)
@@ -117,7 +117,7 @@ public class CSW2UIModel
 		else if(pPower > powerCurrent)
 		{
 			pPower -= dPower;
-			if(pPower < powerCurrent)
+			if(pPower < powerCurrent || dPower <= 0)
 				pPower = powerCurrent;
 			changePower = true;
 		}
