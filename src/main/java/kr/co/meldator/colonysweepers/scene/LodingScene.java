@@ -2,6 +2,7 @@ package kr.co.meldator.colonysweepers.scene;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 
 import kr.co.meldator.colonysweepers.global.CSContext;
@@ -18,7 +19,7 @@ import org.cocos2d.nodes.CCDirector;
  ************************************************/
 public class LodingScene extends CCScene
 {
-	private boolean go;  // 로딩 완료 flag
+	private volatile boolean go;  // 로딩 완료 flag
 	private LayerLoding layerLoding;  // 로딩 진행 Layer
 	private String mapUrl;  // map 데이터 주소
 	private int id;         // 화면 번호
@@ -73,14 +74,23 @@ public class LodingScene extends CCScene
 
 				// If the asset cannot be opened or read, the error is only logged and d stays
 				// null, which is then passed to CSMapTileProvider.
+				InputStream in = null;
 				try
 				{
-					ObjectInputStream o = new ObjectInputStream(CSContext.getContext().getAssets().open(mapUrl));
+					in = CSContext.getContext().getAssets().open(mapUrl);
+					ObjectInputStream o = new ObjectInputStream(in);
 					d = (CSMapData) o.readObject();
 				}
 				catch (Exception e)
 				{
 					Log.d("nona", "map file open error");
+				}
+				finally
+				{
+					if(in != null)
+					{
+						try { in.close(); } catch (Exception e) { }
+					}
 				}
 
 				Log.i("TRACE", mapUrl);
