@@ -30,6 +30,7 @@ public class World0Scene extends CCScene
 	@Override
 	public void onExit()
 	{
+		super.onExit();
 		this.removeFromParentAndCleanup(true);
 	}
 }
