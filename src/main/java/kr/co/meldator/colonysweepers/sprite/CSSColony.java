@@ -124,6 +124,8 @@ public class CSSColony extends CCNode implements CSW2SIColony {
     public void release()
     {
         mLayer.removeChild(node, true);
+        if(sprite.length > 0 && sprite[0] != null)
+            mLayer.removeChild(sprite[0], true);
         // hp exists only after the first expressHP call.
         if(hp != null)
             mLayer.removeChild(hp, true);
