@@ -233,7 +233,11 @@ public class CSSEnemy extends CCNode implements CSW2SIEnemy {
 		enemyRect.set(moveX, moveY - height, width, height);
 		// The ground offset grows with step. With uMoveGX 6, step 2 and max 4, the node shifts
 		// right by 3.
-		node.setPosition(moveX + width/2 + form.uMoveGX * step / maxMoveStep, moveY - height / 2 - form.uMoveGY * step / maxMoveStep);
+		if (form != null) {
+			node.setPosition(moveX + width/2 + form.uMoveGX * step / maxMoveStep, moveY - height / 2 - form.uMoveGY * step / maxMoveStep);
+		} else {
+			node.setPosition(moveX + width/2, moveY - height / 2);
+		}
 		
 		if(!CSContext.debugMode){
 			node.setRotation(direction);
