@@ -186,11 +186,11 @@ public class CSSShipTest extends CSSBuilding implements CSW2SIShip {
 		nodeShadow.setPosition(88, mapHeight-44);
 		nodeShadow.setRotation(standardAngle);
 		nodeShadow.setScale(1.5f);		
-		shadow.setOpacity(122);
+		setOpacity(255);
 		
 		waitCount = 0;
 		
-		setOpacity(255);
+		shadow.setOpacity(122);
 		isSkip = false;
 	}
 
@@ -292,7 +292,7 @@ public class CSSShipTest extends CSSBuilding implements CSW2SIShip {
 				nodeShadow.setPosition(nodeCenter.getPosition().x + 8 + 80*(nodeShadow.getScale()-1)*2, 
 						nodeCenter.getPosition().y-4 - 40*(nodeShadow.getScale()-1)*2);
 				
-				shadow.setOpacity(shadow.getOpacity()+1);
+				shadow.setOpacity(Math.min(255, shadow.getOpacity()+1));
 				
 				if(nodeCenter.getScale() < 1.0f){
 					nodeCenter.setScale(1);
