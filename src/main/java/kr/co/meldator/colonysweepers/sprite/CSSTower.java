@@ -272,7 +272,7 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 		}
 		if(img.get(FIX)!=null) {
 			towerImageList[i] = CCSprite.sprite(img.get(FIX),csmt.object.getName() + FIX);
-			towerImageList[i].setPosition(form.fixedX+ form.fixedDX,-(form.fixedX+ form.fixedDY));
+			towerImageList[i].setPosition(form.fixedX+ form.fixedDX,-(form.fixedY+ form.fixedDY));
 			// The anchor is a fraction of the sprite size, so the pivot lands on the form's centre
 			// offset. The y offset is measured from the top, hence 1 - dy/h. For example, a width
 			// of 40 with DX 10 gives an x anchor of 0.25.
@@ -617,6 +617,7 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 				mLayer.addChild(energy,300);
 				
 			}
+			energy.setPosition(cgPointCenter);
 			energy.setVisible(true);
 			if(towerPower!=null)towerPower.setVisible(true);
 			bulidPossible = true;
