@@ -51,6 +51,8 @@ public class CSSTree extends CCNode implements CSW2SITree
 	private float standardX 		= 0.0f;
 	private float standardY 		= 0.0f;
 	
+	private ArrayList<CCSprite> buffs = new ArrayList<CCSprite>();
+	
 	public CSSTree(CCLayer layer, CSW2MTree csmt)
 	{
 		mLayer = layer;
@@ -203,6 +205,9 @@ public class CSSTree extends CCNode implements CSW2SITree
 		mLayer.removeChild(hp, true);
 		mLayer.removeChild(hpBg, true);
 		mLayer.removeChild(hpFg, true);
+		for (CCSprite b : buffs)
+			mLayer.removeChild(b, true);
+		buffs.clear();
 	}
 	
 	public CGPoint getCenterPoint()
@@ -273,11 +278,19 @@ public class CSSTree extends CCNode implements CSW2SITree
 
 	@Override
 	public void expressBuff() {
+		// Effects that have fully faded out are taken off the layer.
+		for (int i = buffs.size() - 1; i >= 0; i--)
+		{
+			if (buffs.get(i).getOpacity() == 0)
+				mLayer.removeChild(buffs.remove(i), true);
+		}
+		
 		// The effect rises 40 units from the tree center while fading out over half a second.
 		CCSprite buff = CCSprite.sprite("w2/map/buff/buff6.png");
 		buff.setAnchorPoint(0.5f, 0f);
 		buff.setPosition(cgPointCenter);
 		mLayer.addChild(buff, 100);
+		buffs.add(buff);
 		
 		buff.runAction(CCSequence.actions(CCSpawn.actions(
 				CCMoveBy.action_3(0.5f, CGPoint.make(0, 40)), 
