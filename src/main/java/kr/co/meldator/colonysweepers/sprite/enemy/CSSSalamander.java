@@ -82,8 +82,8 @@ public class CSSSalamander extends CSSEnemy {
 				lightCount-=4;
 			}
 			
-			hornLight.setOpacity(lightCount);	
-			tailLight.setOpacity(lightCount);
+			hornLight.setOpacity(Math.min(lightCount, 255));	
+			tailLight.setOpacity(Math.min(lightCount, 255));
 		}
 
 	}
