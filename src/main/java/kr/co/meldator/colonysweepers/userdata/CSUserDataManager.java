@@ -39,11 +39,15 @@ public class CSUserDataManager implements Serializable
 
 					try {
 						InputStream in = CSContext.getContext().openFileInput("user.csu");
-						instance = (CSUserDataManager) new ObjectInputStream(in).readObject();
-						// Deserialization does not rebuild transient state, so every loaded
-						// instance must pass through _init() before use.
-						instance._init();
-						in.close();
+						try {
+							CSUserDataManager loaded = (CSUserDataManager) new ObjectInputStream(in).readObject();
+							// Deserialization does not rebuild transient state, so every loaded
+							// instance must pass through _init() before use.
+							loaded._init();
+							instance = loaded;
+						} finally {
+							in.close();
+						}
 					} catch (Exception e) {
 						Log.d("nona", "CSUserDataManager/getInsetance() : Exception");
 						Log.d("nona", "System will call the constructor for making instance");
@@ -51,9 +55,13 @@ public class CSUserDataManager implements Serializable
 						// fall back to the backup copy, then to a fresh instance
 						try {
 							InputStream in = CSContext.getContext().openFileInput("user_temp.csu");
-							instance = (CSUserDataManager) new ObjectInputStream(in).readObject();
-							instance._init();
-							in.close();
+							try {
+								CSUserDataManager loaded = (CSUserDataManager) new ObjectInputStream(in).readObject();
+								loaded._init();
+								instance = loaded;
+							} finally {
+								in.close();
+							}
 						} catch (Exception e2) {
 							Log.d("nona", "CSUserDataManager/getInsetance() : Exception : Exception");
 							Log.d("nona", "System will call the constructor for making instance");
@@ -484,7 +492,9 @@ public class CSUserDataManager implements Serializable
 	public void removeItemFromSlot(int slotIndex)
 	{
 		try {
-			addItem(itemSlot[slotIndex]);
+			if ( itemSlot[slotIndex] != null ) {
+				addItem(itemSlot[slotIndex]);
+			}
 			itemSlot[slotIndex] = null;
 		} catch ( ArrayIndexOutOfBoundsException e  ) {}
 	}
@@ -547,14 +557,22 @@ public class CSUserDataManager implements Serializable
 	{
 		try {
 			OutputStream fout = CSContext.getContext().openFileOutput("user.csu", Context.MODE_PRIVATE);
-			ObjectOutputStream out = new ObjectOutputStream(fout);
-			out.writeObject(instance);
-			out.close();
+			try {
+				ObjectOutputStream out = new ObjectOutputStream(fout);
+				out.writeObject(instance);
+				out.close();
+			} finally {
+				fout.close();
+			}
 
 			fout = CSContext.getContext().openFileOutput("user_temp.csu", Context.MODE_PRIVATE);
-			ObjectOutputStream tempOut = new ObjectOutputStream(fout);
-			tempOut.writeObject(instance);
-			tempOut.close();
+			try {
+				ObjectOutputStream tempOut = new ObjectOutputStream(fout);
+				tempOut.writeObject(instance);
+				tempOut.close();
+			} finally {
+				fout.close();
+			}
 		} catch ( IOException e ) {
 			Log.d("nona", "CSUserDataManager/save() : IOException");
 		}
