@@ -35,7 +35,7 @@ public class CSPoint
 	public CSPoint subWith(CSVector v)
 	{
 		x-=v.x;
-		y+=v.y;
+		y-=v.y;
 		return this;
 	}
 	
