@@ -144,17 +144,17 @@ public class CSVector
 
     /**
      * Keeps the length by solving y = sqrt(scalar² − x²), so y ends non-negative. With scalar 5
-     * and x 3, y becomes 4. If x ≥ scalar, the length becomes x and the direction becomes +x.
+     * and x 3, y becomes 4. If |x| ≥ scalar, the length becomes |x| and the direction follows the sign of x.
      */
     public CSVector setXAsKeepingScalar( float _x )
     {
-        if ( _x >= scalar )
+        if ( Math.abs( _x ) >= scalar )
         {
             x = _x;
             y = 0;
-            scalar = _x;
+            scalar = Math.abs( _x );
 
-            cos = 1;
+            cos = _x < 0 ? -1 : 1;
             sin = 0;
         }
         else
@@ -180,14 +180,14 @@ public class CSVector
      */
     public CSVector setYAsKeepingScalar( float _y )
     {
-        if ( _y >= scalar )
+        if ( Math.abs( _y ) >= scalar )
         {
             x = 0;
             y = _y;
-            scalar = _y;
+            scalar = Math.abs( _y );
 
             cos = 0;
-            sin = 1;
+            sin = _y < 0 ? -1 : 1;
         }
         else
         {
