@@ -6,6 +6,9 @@ import kr.co.meldator.colonysweepers.particle.CSParticleInfernoFire2;
 import kr.co.meldator.colonysweepers.particle.CSParticleInfernoFire3;
 import kr.co.meldator.colonysweepers.particle.CSParticleInfernoFire4;
 
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCNode;
 
@@ -23,6 +26,8 @@ public class BulletInferno extends BulletDefault {
 		node.setPosition(bullet.point.x, bullet.point.y);
 		node.setRotation(bullet.angle);
 		layerMap.addChild(node);
+		// The node leaves the map once its particles are done: 2 s of fire plus 0.5 s of particle life.
+		node.runAction(CCSequence.actions(CCDelayTime.action_3(2.5f), CCCallFunc.action(node, "removeSelf")));
 
 		float sizeRate = 1f;
 		// Scales the particles by the bullet's range over the weapon's base range. If the model,
