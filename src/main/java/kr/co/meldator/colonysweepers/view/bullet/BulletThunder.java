@@ -72,7 +72,7 @@ public class BulletThunder extends BulletDefault {
 			if (tuRect.size.height < tuHeight) {
 				// At full height the crop is clamped and a 0.5 s fade starts. It starts only once,
 				// because on later updates the outer check fails.
-				if (tuRect.size.height + HEIGHT_INCREASE > tuHeight) {
+				if (tuRect.size.height + HEIGHT_INCREASE >= tuHeight) {
 					tuRect.size.set(tuRect.size.width,
 							tuHeight);
 					thunderUp.setTextureRect(tuRect);
@@ -106,7 +106,7 @@ public class BulletThunder extends BulletDefault {
 			// The upward bolt keeps growing here too, in case FLYING ended before it was fully
 			// shown.
 			if (tuRect.size.height < tuHeight) {
-				if (tuRect.size.height+HEIGHT_INCREASE > tuHeight) {
+				if (tuRect.size.height+HEIGHT_INCREASE >= tuHeight) {
 					tuRect.size.set(tuRect.size.width, tuHeight);
 					thunderUp.setTextureRect(tuRect);
 					thunderUp.runAction(CCSequence.actions(
@@ -118,7 +118,7 @@ public class BulletThunder extends BulletDefault {
 				}
 			}
 			if (tdRect.size.height < tdHeight) {
-				if (tdRect.size.height+HEIGHT_INCREASE > tdHeight) {
+				if (tdRect.size.height+HEIGHT_INCREASE >= tdHeight) {
 					tdRect.size.set(tdRect.size.width, tdHeight);
 					thunderDown.setTextureRect(tdRect);
 					thunderDown.runAction(CCSequence.actions(
