@@ -91,6 +91,7 @@ public class CSUiTower extends CCLayer {
 			if (deckCardItem[x] != null) {
 				CSUiTower.this.list.doOutCardDeck(deckCardItem[x], x);
 				deckCardItem[x].removeFromParentAndCleanup(true);
+				deckCardItem[x] = null;
 			}
 			if (CSUiTower.this.list.selectedTower != null) {
 				deckCardItem[x] = new CSUiCard(CSUiTower.this.list.selectedTower);
