@@ -327,7 +327,7 @@ public class CSLMap extends CCLayer {
 
 	public void btnBattleYes(Object sendor) {
 		black.setVisible(false);
-		uMode = universeMode.none;
+		uMode = universeMode.disable;
 		ship.isDoAnimation = true;
 		battleQuestion.setVisibleAndTouch(false);
 		ship.animationShip(true);
