@@ -67,6 +67,11 @@ public class CSSLine extends CCNode implements CSW1SILink
 		// sprite behind.
 		if(sprite!=null)
 			sprite.removeFromParentAndCleanup(true);
+		if(arrowNode!=null)
+		{
+			arrowNode.removeFromParentAndCleanup(true);
+			arrowNode = null;
+		}
 		float length = (float)Math.hypot(start.x - end.x,start.y - end.y);
 		switch (state) {
 		case ACTIVATED:
@@ -127,7 +132,7 @@ public class CSSLine extends CCNode implements CSW1SILink
 				// lights.
 				int alpha = 50+(i*25);
 				arrowLight[i] = CCSprite.sprite("w1/map/line/attack_"+alpha+".png");
-				arrowLight[i].setPosition(arrowLineList.get(i).getPositionRef());
+				arrowLight[i].setPosition(arrowLineList.get(i%arrowLineList.size()).getPositionRef());
 				arrowNode.addChild(arrowLight[i]);
 			}
 			break;
