@@ -160,6 +160,7 @@ public class CSSShip extends CCNode {
 	 */
 	public void animationShip(boolean isAttack, CGPoint targetPoint, CSW1MPlanet value) {
 		movePlanet = value;
+		movePlanetPoint = CGPoint.ccp(targetPoint.x, targetPoint.y);
 
 		// Both control points equal the end point, so the path is a straight line to the target
 		// over 1 s, then animFinish runs.
@@ -171,7 +172,7 @@ public class CSSShip extends CCNode {
 
 		sprite.runAction(seq);
 
-		// animFinish ends at movePlanetPoint, not at targetPoint.
+		// animFinish ends at movePlanetPoint, which is set to targetPoint above.
 		this.isAttack = isAttack;
 	}
 
