@@ -90,10 +90,20 @@ public class CSUiSupply extends CCNode {
 	
 	public void doTouchChange( CGPoint point ) { 
 		switch( status ) {
+		case troops : {
+			sTroops.set( point );
+			
+			int different = sTroops.getNow() - vTroopsNow;
+			vGold -= different * vTroopsPrice;
+			vTroopsNow = sTroops.getNow();
+			break;
+		}
 		case material : {
 			sMaterial.set( point );
 			
 			int different = sMaterial.getNow() - vMaterialNow;
+			vGold -= different * vMaterialPrice;
+			vMaterialNow = sMaterial.getNow();
 			break;
 		}
 		case fuel :
