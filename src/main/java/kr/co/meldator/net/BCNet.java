@@ -47,7 +47,7 @@ public final class BCNet {
 		}
 	}
 	
-	private static BCNet instance = null;
+	private static volatile BCNet instance = null;
 	/**
 	 * Throws BCNetNoActivityExeption when no activity is set, since construction resolves the app
 	 * id and version code right away.
