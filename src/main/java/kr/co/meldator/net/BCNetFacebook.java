@@ -97,7 +97,8 @@ class BCNetFacebook {
 		try {
 			SimpleDateFormat SRC = new SimpleDateFormat("MM/dd/yyyy");
 			SimpleDateFormat DST = new SimpleDateFormat("yyyyMMdd");
-			birthday = DST.format(SRC.parse(this.me.getBirthday()));
+			String source = this.me.getBirthday();
+			birthday = source == null ? new String() : DST.format(SRC.parse(source));
 		} catch (ParseException e) {
 			birthday = new String();
 		}
@@ -124,10 +125,16 @@ class BCNetFacebook {
 		try {
 			// A missing id or size entry throws NullPointerException, which is handled as a cache
 			// miss. Hits hand out a copy, so the cached bitmap stays untouched.
-			listener.onReceivePictureComplete(id, this.pictureMap.get(id).get(sizeKey).copy(Bitmap.Config.RGB_565, false));
+			Bitmap cached;
+			synchronized (this.pictureMap) {
+				cached = this.pictureMap.get(id).get(sizeKey);
+			}
+			listener.onReceivePictureComplete(id, cached.copy(Bitmap.Config.RGB_565, false));
 		} catch (NullPointerException e) {
-			if(!this.pictureMap.containsKey(id)){
-				this.pictureMap.put(id, new SparseArray<Bitmap>());
+			synchronized (this.pictureMap) {
+				if(!this.pictureMap.containsKey(id)){
+					this.pictureMap.put(id, new SparseArray<Bitmap>());
+				}
 			}
 			// The download runs on its own thread, so the listener is called from that thread.
 			Thread thread = new Thread() {
@@ -135,10 +142,17 @@ class BCNetFacebook {
 					try {
 						URL facebookURL = new URL(System.getProperty("facebook.graph", "https://graph.facebook.com/") + id + "/picture?width=" + width + "&height=" + height);
 						HttpURLConnection connection = (HttpURLConnection) facebookURL.openConnection();
-						InputStream input = new BufferedInputStream(connection.getInputStream());
-						Bitmap bitmap = BitmapFactory.decodeStream(input);
-						input.close();
-						connection.disconnect();
+						Bitmap bitmap;
+						try {
+							InputStream input = new BufferedInputStream(connection.getInputStream());
+							try {
+								bitmap = BitmapFactory.decodeStream(input);
+							} finally {
+								input.close();
+							}
+						} finally {
+							connection.disconnect();
+						}
 						
 						// A null config is replaced by an RGB_565 copy before scaling.
 						if(bitmap.getConfig() == null) {
@@ -155,8 +169,10 @@ class BCNetFacebook {
 							bitmap = resized_bitmap;
 						}
 						
-						BCNetFacebook.this.pictureMap.get(id).put(sizeKey, bitmap);
-						listener.onReceivePictureComplete(id, BCNetFacebook.this.pictureMap.get(id).get(sizeKey).copy(Bitmap.Config.RGB_565, false));
+						synchronized (BCNetFacebook.this.pictureMap) {
+							BCNetFacebook.this.pictureMap.get(id).put(sizeKey, bitmap);
+						}
+						listener.onReceivePictureComplete(id, bitmap.copy(Bitmap.Config.RGB_565, false));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
