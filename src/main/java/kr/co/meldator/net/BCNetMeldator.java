@@ -435,6 +435,7 @@ public class BCNetMeldator {
 						break;
 						
 					case 1:		// failed
+					default:
 						Log.e("BCNet", "BCNetHttpRequest.join()@ResponseHandler/handleResponse() : " + BCNetJoinListener.BCNET_JOIN_ERROR.UNKNOWN_ERROR);
 						Log.e("BCNet", "response msg = " + reponseMsg);
 						listener.onJoinError(BCNetJoinListener.BCNET_JOIN_ERROR.UNKNOWN_ERROR);
@@ -511,6 +512,7 @@ public class BCNetMeldator {
 						break;
 						
 					case 1:		// failed
+					default:
 						Log.e("BCNet", "BCNetHttpRequest.requestData()@ResponseHandler/handleResponse() : " + BCNetDataListener.BCNET_DATA_ERROR.UNKNOWN_ERROR);
 						if(data!=null){
 							Log.e("BCNet", "request data = " + data.toString());
