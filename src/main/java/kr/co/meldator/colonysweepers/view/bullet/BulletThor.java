@@ -4,6 +4,9 @@ import kr.co.meldator.colonysweepers.model.CSBullet;
 import kr.co.meldator.colonysweepers.particle.CSParticleThor2;
 import kr.co.meldator.colonysweepers.particle.CSParticleThor3;
 
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCNode;
 
@@ -20,6 +23,8 @@ public class BulletThor extends BulletDefault {
 		node.setPosition(bullet.point.x, bullet.point.y);
 		node.setRotation(bullet.angle);
 		layerMap.addChild(node);
+		// The node leaves the map once its particles are done: 0.7 s of explosion plus 0.5 s of particle life.
+		node.runAction(CCSequence.actions(CCDelayTime.action_3(1.2f), CCCallFunc.action(node, "removeSelf")));
 
 		// scale effects by the current range relative to the weapon's base range
 		float sr = 1;
