@@ -216,9 +216,8 @@ public class CSW2PMNormal extends CSWorld2PlayManager {
     }
 
     private void _etaFindTarget() {
-        // Each poll shrinks the queue while i grows, so fewer than FIND_TARGET_TOWER_COUNT towers
-        // may be handled. With 3 queued, only 2 are searched this frame; the cap is 5.
-        for ( int i = 0; i < FIND_TARGET_TOWER_COUNT && i < findTargetQueueForEnemyTower.size(); i++ ) {
+        // Up to FIND_TARGET_TOWER_COUNT of the towers queued at the start of this frame are searched.
+        for ( int i = 0, queued = findTargetQueueForEnemyTower.size(); i < FIND_TARGET_TOWER_COUNT && i < queued; i++ ) {
             CSW2MTower tower = findTargetQueueForEnemyTower.poll();
 
             // The target is not cleared here, so if nothing qualifies, the enemy tower keeps its

@@ -82,7 +82,8 @@ public class CSW1LCollection extends CCLayer {
 		btn[0].unselected();
 		btn[1].unselected();
 
-		SoundEngine.sharedEngine().playEffect(
+		if(CSContext.isSound())
+			SoundEngine.sharedEngine().playEffect(
 				CCDirector.sharedDirector().getActivity(), R.raw.btn_bottom);
 		// status also decides which tab receives touch events.
 		status = ((CCMenuItemImage) sender).getTag();

@@ -85,7 +85,8 @@ public class CSW1LEnhancement extends CCLayer {
 	}
 
 	public void onBtnClick(Object sender) {
-		SoundEngine.sharedEngine().playEffect(
+		if(CSContext.isSound())
+			SoundEngine.sharedEngine().playEffect(
 				CCDirector.sharedDirector().getActivity(), R.raw.btn_bottom);
 
 		for (int i = 0; i < btn.length; i++) {

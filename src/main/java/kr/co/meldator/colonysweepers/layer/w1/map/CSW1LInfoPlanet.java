@@ -441,10 +441,11 @@ public class CSW1LInfoPlanet extends CCLayer {
             }
         }
 
-        // On a data error nothing happens: the circle keeps spinning and no scroller is created.
+        // On a data error the circle is dismissed and no scroller is created.
         CSNet.getInstance().getPlanetRanking(new BCNetDataListener() {
             @Override
             public void onReceiveDataError(int requestID, BCNET_DATA_ERROR error) {
+                _dismissProgress();
             }
             
             @Override
