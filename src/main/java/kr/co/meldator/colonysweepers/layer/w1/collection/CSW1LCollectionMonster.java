@@ -221,8 +221,8 @@ public class CSW1LCollectionMonster extends CCLayer {
 			}
 		}
 		invenGalleryBg = null;
-		// One gallery dot per page: 30 cards give 30/27+1 = 2 dots.
-		invenGalleryBg = new CCSprite[mCollectionList.size() / 27 + 1];
+		// One gallery dot per page: 30 cards give (30-1)/27+1 = 2 dots, and 27 give 1.
+		invenGalleryBg = new CCSprite[(mCollectionList.size() - 1) / 27 + 1];
 
 		for (int j = 0; j < invenGalleryBg.length; j++) {
 			invenGalleryBg[j] = CCSprite
@@ -240,7 +240,7 @@ public class CSW1LCollectionMonster extends CCLayer {
 		invenGalleryNode.setPosition(639 - (invenGalleryBg[0].getContentSizeRef().width
 				* 0.5f * invenGalleryBg.length)/2, invenGalleryNode.getPositionRef().y);
 
-		if (mCollectionList.size() / 27 < 1) {
+		if ((mCollectionList.size() - 1) / 27 < 1) {
 			btnInvenRight.setIsEnabled(false);
 		} else {
 			btnInvenRight.setIsEnabled(true);

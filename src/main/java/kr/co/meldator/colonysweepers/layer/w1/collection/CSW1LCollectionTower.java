@@ -347,8 +347,8 @@ public class CSW1LCollectionTower extends CCLayer {
 		}
 		
 		invenGalleryBg = null;
-		// One dot per 27 cards plus one. For example, 30 cards give 2 dots and 10 cards give 1.
-		invenGalleryBg = new CCSprite[(mCollectionList.get(selected).size() / 27) + 1];
+		// One dot per page of 27 cards. For example, 30 cards give 2 dots and 27 cards give 1.
+		invenGalleryBg = new CCSprite[((mCollectionList.get(selected).size() - 1) / 27) + 1];
 		for(int i = 0 ; i < invenGalleryBg.length ; i ++){
 			invenGalleryBg[i] = CCSprite.sprite("w1/select_card/inventory/gallery_off.png");			
 			invenGalleryBg[i].setPosition(invenGalleryBg[i].getContentSizeRef().width * i * 0.5f, 0);
@@ -361,8 +361,8 @@ public class CSW1LCollectionTower extends CCLayer {
 		// width.
 		invenGalleryNode.setPosition(639 + -(invenGalleryBg[0].getContentSizeRef().width * 0.5f * invenGalleryBg.length) / 2, invenGalleryNode.getPositionRef().y);
 			
-		// The right arrow is enabled only when the list holds at least 27 cards.
-		if(mCollectionList.get(selected).size() / 27 < 1){
+		// The right arrow is enabled only when the list holds more than 27 cards.
+		if((mCollectionList.get(selected).size() - 1) / 27 < 1){
 			btnInvenRight.setIsEnabled(false);
 		} else {
 			btnInvenRight.setIsEnabled(true);
