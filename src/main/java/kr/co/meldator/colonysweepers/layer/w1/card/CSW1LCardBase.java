@@ -168,9 +168,9 @@ public class CSW1LCardBase extends CCLayer {
 		touchListCard = false;
 		touchAndMoved = false;
 
-		// Convert screen to GL, then to this layer, then to listBg space. Because list is scrolled
-		// by -nowPage * 640, a slot on any page lands on its page-0 rectangle.
-		CGPoint point = convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
+		// Convert screen to GL, then to listBg space. Because list is scrolled by -nowPage * 640, a
+		// slot on any page lands on its page-0 rectangle.
+		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 		CGPoint pList = listBg.convertToNodeSpace(point);
 
 		// The first slot hit stops the scan. A slot past the end of towerList selects nothing.

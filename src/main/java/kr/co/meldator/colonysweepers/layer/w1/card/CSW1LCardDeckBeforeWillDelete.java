@@ -185,9 +185,9 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 		touchDeckCard = false;
 		touchAndMoved = false;
 		
-		// Android touch y grows downward, so the point goes to GL coordinates first and then into
-		// this layer's space.
-		CGPoint point = convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
+		// Android touch y grows downward, so the point goes to GL coordinates first. listBg and
+		// deckBg then take it into their own space.
+		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 		
 		CGPoint pList = listBg.convertToNodeSpace(point);
 		CGPoint pDeck = deckBg.convertToNodeSpace(point);
