@@ -50,7 +50,7 @@ public class CSBaseListView extends CCLayer {
 	}
 
 	@Override
-	public boolean ccTouchesBegan(MotionEvent event) {
+	public synchronized boolean ccTouchesBegan(MotionEvent event) {
 		status = touchStatus.none;
 
 		// 기준 초기화
@@ -73,7 +73,9 @@ public class CSBaseListView extends CCLayer {
 			touchTime = new Timer();
 			// java.util.Timer runs mTimer on its own thread, not the drawing thread. The long
 			// press fires only if status is still touch at that moment.
-			touchTime.schedule(new mTimer(),500);
+			mTimer task = new mTimer();
+			task.timer = touchTime;
+			touchTime.schedule(task,500);
 			
 			startPoint = standard.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
 		}
@@ -82,7 +84,7 @@ public class CSBaseListView extends CCLayer {
 	}
 
 	@Override
-	public boolean ccTouchesMoved(MotionEvent event) {
+	public synchronized boolean ccTouchesMoved(MotionEvent event) {
 		startX = endX;
 		startY = endY;
 		endX = event.getX();
@@ -112,7 +114,7 @@ public class CSBaseListView extends CCLayer {
 	}
 
 	@Override
-	public boolean ccTouchesEnded(MotionEvent event) {
+	public synchronized boolean ccTouchesEnded(MotionEvent event) {
 		// 클릭발동 조건검사!!
 		if (status == touchStatus.touch) {
 			// Recomputed at release so mClick sees the release point in the scrolled content's
@@ -165,13 +167,24 @@ public class CSBaseListView extends CCLayer {
 	}
 	
 	public class mTimer extends TimerTask{
+		Timer timer;
+
 		@Override
 		public void run() {
-			if(status == touchStatus.touch){
-				status = touchStatus.longClick;
-				mLongClick();
+			boolean fire = false;
+			synchronized (CSBaseListView.this) {
+				if (touchTime == timer) {
+					if(status == touchStatus.touch){
+						status = touchStatus.longClick;
+						fire = true;
+					}
+					touchTime = null;
+				}
 			}
-			touchTime = null;			
+			if (timer != null)
+				timer.cancel();
+			if (fire)
+				mLongClick();
 		}
 	}
 }
