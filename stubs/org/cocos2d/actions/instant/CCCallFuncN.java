@@ -12,10 +12,6 @@ public class CCCallFuncN extends CCCallFunc {
 		return new CCCallFuncN(target, selector);
 	}
 
-	public static CCCallFuncN action_2(Object target, String selector) {
-		return new CCCallFuncN(target, selector);
-	}
-
 	@Override
 	protected void execute() {
 		Selectors.call(method, callee, target);

@@ -18,10 +18,6 @@ public class CCBezierTo extends CCIntervalAction {
 		return new CCBezierTo(duration, config);
 	}
 
-	public static CCBezierTo action_3(float duration, CCBezierConfig config) {
-		return new CCBezierTo(duration, config);
-	}
-
 	@Override
 	public void start(CCNode aTarget) {
 		super.start(aTarget);

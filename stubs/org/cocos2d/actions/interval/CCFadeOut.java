@@ -12,10 +12,6 @@ public class CCFadeOut extends CCIntervalAction {
 		return new CCFadeOut(duration);
 	}
 
-	public static CCFadeOut action_3(float duration) {
-		return new CCFadeOut(duration);
-	}
-
 	@Override
 	public void update(float t) {
 		((CCRGBAProtocol) target).setOpacity((int) (255 * (1 - t)));

@@ -17,10 +17,6 @@ public class CCMoveBy extends CCIntervalAction {
 		return new CCMoveBy(duration, delta);
 	}
 
-	public static CCMoveBy action_3(float duration, CGPoint delta) {
-		return new CCMoveBy(duration, delta);
-	}
-
 	@Override
 	public void start(CCNode aTarget) {
 		super.start(aTarget);

@@ -848,8 +848,8 @@ public class LayerWorld2 extends CCLayer implements CSWorld2GameInterface, CSWor
 			{
 				warningShip.setVisible(true);
 				// Shown, faded out over 0.1 s, then hidden again by warning().
-				warningShip.runAction(CCSequence.actions(CCFadeOut.action_3(0.1f),
-						CCCallFuncN.action_2(this, "warning")));
+				warningShip.runAction(CCSequence.actions(CCFadeOut.action(0.1f),
+						CCCallFuncN.action(this, "warning")));
 			}
 		}
 	}
@@ -1114,7 +1114,7 @@ public class LayerWorld2 extends CCLayer implements CSWorld2GameInterface, CSWor
 		// Queued so onExpAnimationEnd can remove nodes in the order they were created.
 		expPanels.add(node);
 
-		CCFiniteTimeAction actionMove = CCMoveBy.action_3(1, CGPoint.make(0, 40));
+		CCFiniteTimeAction actionMove = CCMoveBy.action(1, CGPoint.make(0, 40));
 		CCFiniteTimeAction spawnParts = CCSpawn.actions(actionMove, CSFadeOut.action_4(1.0f));
 		CCFiniteTimeAction setEnd = CCCallFunc.action(this, "onExpAnimationEnd");
 		// Moves up 40 while fading over 1 s, then calls onExpAnimationEnd.

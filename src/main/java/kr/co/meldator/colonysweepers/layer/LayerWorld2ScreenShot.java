@@ -503,7 +503,7 @@ public class LayerWorld2ScreenShot extends CCLayer implements CSWorld2GameInterf
             if(warningShip != null){
                 warningShip.setVisible(true);
                 // Fades out over 0.1 s, then warning() hides it again.
-                warningShip.runAction(CCSequence.actions(CCFadeOut.action_3(0.1f), CCCallFuncN.action_2(LayerWorld2ScreenShot.this, "warning")));
+                warningShip.runAction(CCSequence.actions(CCFadeOut.action(0.1f), CCCallFuncN.action(LayerWorld2ScreenShot.this, "warning")));
             }
 
         }

@@ -308,16 +308,16 @@ public class LayerWorld3 extends CCLayer{
 	 * delay: OK is enabled about 1.4s after the tap.
 	 */
 	public void animation1(){
-		CCFadeIn act1 = CCFadeIn.action_3(0.4f);
+		CCFadeIn act1 = CCFadeIn.action(0.4f);
 		boxLight.runAction(act1);
 		// zero-distance move used as a delay
-		CCMoveBy dum = CCMoveBy.action_3(0.2f, CGPoint.make(0, 0));
+		CCMoveBy dum = CCMoveBy.action(0.2f, CGPoint.make(0, 0));
 		light.runAction(CCSequence.actions(dum, CCCallFunc.action(this, "animation2")));
 	}
 	public void animation2(){
 		if (CSContext.isSound())
 			SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.reward_open);
-		CCFadeIn act = CCFadeIn.action_3(0.5f);
+		CCFadeIn act = CCFadeIn.action(0.5f);
 		light.runAction(CCSequence.actions(act, CCCallFunc.action(this, "animation3")));
 		
 	}
@@ -325,10 +325,10 @@ public class LayerWorld3 extends CCLayer{
 		// It is nulled so animation4 fades only the boxes that were not chosen.
 		boxs[selectedBox].removeSelf();
 		boxs[selectedBox] = null;
-		CCFadeOut act = CCFadeOut.action_3(0.5f);
+		CCFadeOut act = CCFadeOut.action(0.5f);
 		boxLight.runAction(act);
 		
-		CCFadeOut act1 = CCFadeOut.action_3(0.5f);
+		CCFadeOut act1 = CCFadeOut.action(0.5f);
 		light.runAction(CCSequence.actions(act1,CCCallFunc.action(this, "animation4")));
 		
 	}
@@ -336,9 +336,9 @@ public class LayerWorld3 extends CCLayer{
 		boxLight.removeSelf();
 		for (int i=0;i<3;i++){
 			if (boxs[i] != null)
-				boxs[i].runAction(CCFadeOut.action_3(0.2f));
+				boxs[i].runAction(CCFadeOut.action(0.2f));
 		}
-		CCMoveBy dum = CCMoveBy.action_3(0.2f, CGPoint.make(0, 0));
+		CCMoveBy dum = CCMoveBy.action(0.2f, CGPoint.make(0, 0));
 		light.runAction(CCSequence.actions(dum, CCCallFunc.action(this, "animation5")));
 	}
 	

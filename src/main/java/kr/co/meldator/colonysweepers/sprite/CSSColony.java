@@ -206,7 +206,7 @@ public class CSSColony extends CCNode implements CSW2SIColony {
             // same order.
             criticalQueue.add(lb);
 
-            lb.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action_3(.8f, CGPoint.make(0, 20)), CCFadeOut.action_3(.8f)), CCCallFunc.action(this, "onCriticalAnimationEnd")));
+            lb.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action(.8f, CGPoint.make(0, 20)), CCFadeOut.action(.8f)), CCCallFunc.action(this, "onCriticalAnimationEnd")));
         }
     }
 

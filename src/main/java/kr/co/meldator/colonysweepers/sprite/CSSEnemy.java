@@ -501,9 +501,9 @@ public class CSSEnemy extends CCNode implements CSW2SIEnemy {
 		criticalQueue.add(testLabel);
 		testLabel.runAction(CCSequence.actions(
 				CCSpawn.actions(
-						CCMoveBy.action_3(0.8f,
+						CCMoveBy.action(0.8f,
 								CGPoint.make(0f, 20f)),
-						CCFadeOut.action_3(0.8f)),
+						CCFadeOut.action(0.8f)),
 				CCCallFunc.action(this, "onCriticalAnimationEnd")));
 	}
 	
@@ -580,7 +580,7 @@ public class CSSEnemy extends CCNode implements CSW2SIEnemy {
 		}
 		// Each call schedules its own removal after 0.5 s. The null check in destoryExclamation
 		// makes extra callbacks harmless.
-		exclamation.runAction(CCSequence.actions(CCDelayTime.action_3(0.5f),
+		exclamation.runAction(CCSequence.actions(CCDelayTime.action(0.5f),
 				CCCallFunc.action(this, "destoryExclamation")));
 	}
 

@@ -828,7 +828,7 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 			tempUpgrade.setAnchorPoint(0.5f, 0);
 			tempUpgrade.setPosition(cgPointCenter);
 			mLayer.addChild(tempUpgrade,100);
-			tempUpgrade.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action_3(0.5f,CGPoint.make(0,40)),CCFadeOut.action_3(0.5f)),CCCallFunc.action(this, "tempUpgrade")));
+			tempUpgrade.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action(0.5f,CGPoint.make(0,40)),CCFadeOut.action(0.5f)),CCCallFunc.action(this, "tempUpgrade")));
 			upgrade.removeSelf();
 			upgrade = null;
 			
@@ -876,7 +876,7 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 			buff.setAnchorPoint(0.5f, 0);
 			buff.setPosition(cgPointCenter);
 			mLayer.addChild(buff,100);
-			buff.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action_3(0.8f,CGPoint.make(0,20)),CCFadeOut.action_3(0.8f)),CCCallFunc.action(this, "onBuffAnimationEnd")));
+			buff.runAction(CCSequence.actions(CCSpawn.actions(CCMoveBy.action(0.8f,CGPoint.make(0,20)),CCFadeOut.action(0.8f)),CCCallFunc.action(this, "onBuffAnimationEnd")));
 			// Advanced after the sprite is created, so the next call resumes at the following
 			// flag.
 			currentBuffIndex++;
@@ -894,8 +894,8 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 					towerLight.setVisible(true);
 				}
 				else{
-					CCSequence action = CCSequence.actions(CCSpawn.actions(CCScaleTo.action(0.5f, 3f),CCFadeOut.action_3(0.5f)),CCCallFunc.action(this, "invisibleGod"));
-					towerRotation[0].runAction(CCSpawn.actions(CCScaleTo.action(0.5f, 3f),CCFadeOut.action_3(0.5f)));
+					CCSequence action = CCSequence.actions(CCSpawn.actions(CCScaleTo.action(0.5f, 3f),CCFadeOut.action(0.5f)),CCCallFunc.action(this, "invisibleGod"));
+					towerRotation[0].runAction(CCSpawn.actions(CCScaleTo.action(0.5f, 3f),CCFadeOut.action(0.5f)));
 					towerLight.runAction(action);
 					
 				}

@@ -293,8 +293,8 @@ public class CSSTree extends CCNode implements CSW2SITree
 		buffs.add(buff);
 		
 		buff.runAction(CCSequence.actions(CCSpawn.actions(
-				CCMoveBy.action_3(0.5f, CGPoint.make(0, 40)), 
-				CCFadeOut.action_3(0.5f)
+				CCMoveBy.action(0.5f, CGPoint.make(0, 40)), 
+				CCFadeOut.action(0.5f)
 				)));
 		
 	}

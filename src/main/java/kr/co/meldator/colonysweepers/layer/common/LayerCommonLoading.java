@@ -61,7 +61,7 @@ public class LayerCommonLoading extends CCLayer {
 		addChild(text);
 		
 		// Actions are built once and reused: started on show, stopped on hide.
-		actBackground = CCFadeIn.action_3(0.3f);
+		actBackground = CCFadeIn.action(0.3f);
 		// Half a turn per second, repeating.
 		actCircle = CCRepeatForever.action(CCRotateBy.action(1f, -180f));
 		// Pulses opacity between 255 and 150, taking 0.5 s each way.

@@ -146,10 +146,10 @@ public class LayerJoin extends CCLayer {
 		// is removed.
 		CCAction blink = CCRepeatForever.action(
 				CCSequence.actions(
-						CCFadeOut.action_3(0.1f),
-						CCDelayTime.action_3(0.4f),
-						CCFadeIn.action_3(0.1f),
-						CCDelayTime.action_3(0.6f)
+						CCFadeOut.action(0.1f),
+						CCDelayTime.action(0.4f),
+						CCFadeIn.action(0.1f),
+						CCDelayTime.action(0.6f)
 						));
 		sInput.runAction(blink);
 		

@@ -108,7 +108,7 @@ public class LayerRanking extends CCSprite implements BCNetProfilePictureListene
 		this.picture.setPosition(47, 57);
 		this.addChild(this.picture);
 		
-		this.picture.runAction(CCFadeIn.action_3(0.33f));
+		this.picture.runAction(CCFadeIn.action(0.33f));
 	}
 
 	@Override

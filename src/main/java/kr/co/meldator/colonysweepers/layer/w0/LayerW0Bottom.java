@@ -82,9 +82,9 @@ public class LayerW0Bottom extends CCNode{
 	 * to mAnim2.
 	 */
 	public void mAnim1(){
-		CCMoveBy eff = CCMoveBy.action_3(0.3f, CGPoint.ccp(0, bottom_back.getContentSizeRef().height));
+		CCMoveBy eff = CCMoveBy.action(0.3f, CGPoint.ccp(0, bottom_back.getContentSizeRef().height));
 		bottom_back.runAction(eff);
-		eff = CCMoveBy.action_3(0.3f, CGPoint.ccp(0, bottom.getContentSizeRef().height));
+		eff = CCMoveBy.action(0.3f, CGPoint.ccp(0, bottom.getContentSizeRef().height));
 		CCSequence seq = CCSequence.actions(eff, CCCallFunc.action(this, "mAnim2"));
 		bottom.runAction(seq);
 	}
@@ -92,7 +92,7 @@ public class LayerW0Bottom extends CCNode{
 	public void mAnim2(){
 		// bg rises only half its height, so only its upper half shows. It then calls
 		// finishFirstAnimation by name on parent.
-		CCMoveBy eff = CCMoveBy.action_3(0.3f, CGPoint.ccp(0, bg.getContentSizeRef().height/2.f));
+		CCMoveBy eff = CCMoveBy.action(0.3f, CGPoint.ccp(0, bg.getContentSizeRef().height/2.f));
 		CCSequence seq = CCSequence.actions(eff, 
 				CCCallFunc.action(parent, "finishFirstAnimation"));
 		bg.runAction(seq);

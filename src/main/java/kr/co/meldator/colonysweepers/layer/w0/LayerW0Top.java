@@ -74,20 +74,20 @@ public class LayerW0Top extends CCNode{
 	 * The chain runs bg_top, then bg, then bg_back, each taking 0.3s, for 0.9s in all.
 	 */
 	public void mAnim1(){
-		CCMoveBy eff = CCMoveBy.action_3(0.3f, CGPoint.ccp(0 ,-bg_top.getContentSizeRef().height));
+		CCMoveBy eff = CCMoveBy.action(0.3f, CGPoint.ccp(0 ,-bg_top.getContentSizeRef().height));
 		CCSequence seq = CCSequence.actions(eff, CCCallFunc.action(this, "mAnim2"));
 		bg_top.runAction(seq);
 	}
 	
 	public void mAnim2(){
-		CCMoveBy eff = CCMoveBy.action_3(0.3f, CGPoint.ccp(0, -bg.getContentSizeRef().height));
+		CCMoveBy eff = CCMoveBy.action(0.3f, CGPoint.ccp(0, -bg.getContentSizeRef().height));
 		CCSequence seq = CCSequence.actions(eff, 
 				CCCallFunc.action(this, "mAnim3"));
 		bg.runAction(seq);
 	}
 	
 	public void mAnim3(){
-		CCMoveBy eff = CCMoveBy.action_3(0.3f, CGPoint.ccp(bg_back.getContentSizeRef().width, 0));
+		CCMoveBy eff = CCMoveBy.action(0.3f, CGPoint.ccp(bg_back.getContentSizeRef().width, 0));
 		CCSequence seq = CCSequence.actions(eff, CCCallFunc.action(this, "mAnim4"));
 		bg_back.runAction(seq);
 	}

@@ -176,7 +176,7 @@ public class CSW1LBottom extends CCNode {
 	public void moveOut(int from, int to) {
 		// Slides the menus down out of view, then moveIn swaps them and slides them back.
 		CCMoveTo move = CCMoveTo.action(0.25f, CGPoint.make(0, -120));
-		CCAction action = CCSequence.actions(move, CCCallFuncN.action_2(this, "moveIn"));
+		CCAction action = CCSequence.actions(move, CCCallFuncN.action(this, "moveIn"));
 		// The target index travels in menuNode's tag because moveIn only receives the node.
 		menuNode.setTag(to);
 		menuNode.runAction(action);

@@ -89,8 +89,8 @@ public class CSW1LTop extends CCNode
 		// Fades out over 1 s and back in over 1 s, repeating every 2 s.
 		cashLight.runAction(CCRepeatForever.action(
 				CCSequence.actions(
-						CCFadeOut.action_3(1),
-						CCFadeIn.action_3(1)
+						CCFadeOut.action(1),
+						CCFadeIn.action(1)
 						)));
 		
 		CCSprite cashIcon = CCSprite.sprite("w/top/icon/cash_0.png");
@@ -214,11 +214,11 @@ public class CSW1LTop extends CCNode
 			Log.i("TRACE","mAnim9");
 			bool = true;
 			
-			CCFadeIn fade2 = CCFadeIn.action_3(0.3f);
+			CCFadeIn fade2 = CCFadeIn.action(0.3f);
 			icon.runAction(fade2);
 			
 			
-			CCFadeIn fade = CCFadeIn.action_3(0.3f);
+			CCFadeIn fade = CCFadeIn.action(0.3f);
 			// finishTopAnimation is called on the outer layer only after the 0.3 s bg fade ends.
 			CCSequence action1 = CCSequence.actions(fade, CCCallFunc.action(CSW1LTop.this.parent, "finishTopAnimation"));
 			bg.runAction(action1);

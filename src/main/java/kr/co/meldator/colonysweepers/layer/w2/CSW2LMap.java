@@ -988,7 +988,7 @@ public class CSW2LMap extends CCLayer {
 		  move.endPosition = testShip.getCenterPostion();
 		  
 		  CCAction action = CCSequence.actions(
-				  CCBezierTo.action_3(1.f, move)
+				  CCBezierTo.action(1.f, move)
 				  ,CCCallFunc.action(this, "shipAnimation02")
 				  );
 		  testShip.setCenter();
@@ -1118,7 +1118,7 @@ public class CSW2LMap extends CCLayer {
 	 */
 	public void inColonyDestory() {
 		colonys.get(0).onDestory();
-		runAction(CCSequence.actions(CCDelayTime.action_3(0.2f),CCCallFunc.action(this, "colonyDestory2")));
+		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this, "colonyDestory2")));
 		
 		CSParticleLongHowitzer particle = CSParticleLongHowitzer.node_2();
 		particle.setPosition(colonys.get(0).getCenterPostion());
@@ -1126,7 +1126,7 @@ public class CSW2LMap extends CCLayer {
 	}
 	
 	public void colonyDestory2() {
-		runAction(CCSequence.actions(CCDelayTime.action_3(0.2f),CCCallFunc.action(this, "colonyDestory3")));
+		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this, "colonyDestory3")));
 		
 		CSParticleLongHowitzer particle = CSParticleLongHowitzer.node_2();
 		particle.setPosition(colonys.get(0).getCenterPostion());
@@ -1134,14 +1134,14 @@ public class CSW2LMap extends CCLayer {
 	}
 	
 	public void colonyDestory3() {
-		runAction(CCSequence.actions(CCDelayTime.action_3(0.2f),CCCallFunc.action(this, "colonyDestory4")));
+		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this, "colonyDestory4")));
 		
 		CSParticleLongHowitzer particle = CSParticleLongHowitzer.node_2();
 		particle.setPosition(colonys.get(0).getCenterPostion());
 	 	addChild(particle,100);
 	}
 	public void colonyDestory4() {
-		runAction(CCSequence.actions(CCDelayTime.action_3(0.2f),CCCallFunc.action(this, "colonyDestory5")));
+		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this, "colonyDestory5")));
 		
 		UParticleBlink particle = UParticleBlink.node_2();
 		particle.setPosition(colonys.get(0).getCenterPostion());
@@ -1168,7 +1168,7 @@ public class CSW2LMap extends CCLayer {
 	    colonys.remove(colonys.get(0));
 	    
 	    runAction(CCSequence.actions(
-				CCDelayTime.action_3(1f),
+				CCDelayTime.action(1f),
 				CCCallFunc.action(parent, "finishReusltAnimation")
 				));
 		
@@ -1178,7 +1178,7 @@ public class CSW2LMap extends CCLayer {
 	 * shipDestory3 goes straight to shipDestory5, so shipDestory4 is not part of this chain.
 	 */
 	public void inShipDestory() {
-		runAction(CCSequence.actions(CCDelayTime.action_3(1.8f),CCCallFunc.action(this, "shipDestory2")));
+		runAction(CCSequence.actions(CCDelayTime.action(1.8f),CCCallFunc.action(this, "shipDestory2")));
 		
 		CSParticleLongHowitzer particle = CSParticleLongHowitzer.node_2();
 		particle.setPosition(testShip.getCenterPostion());
@@ -1186,7 +1186,7 @@ public class CSW2LMap extends CCLayer {
 	}
 	
 	public void shipDestory2() {
-		runAction(CCSequence.actions(CCDelayTime.action_3(0.2f),CCCallFunc.action(this, "shipDestory3")));
+		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this, "shipDestory3")));
 		
 		CSParticleLongHowitzer particle = CSParticleLongHowitzer.node_2();
 		particle.setPosition(testShip.getCenterPostion());
@@ -1194,7 +1194,7 @@ public class CSW2LMap extends CCLayer {
 	}
 	
 	public void shipDestory3() {
-		runAction(CCSequence.actions(CCDelayTime.action_3(0.2f),CCCallFunc.action(this, "shipDestory5")));
+		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this, "shipDestory5")));
 		
 		CSParticleLongHowitzer particle = CSParticleLongHowitzer.node_2();
 		particle.setPosition(testShip.getCenterPostion());
@@ -1203,7 +1203,7 @@ public class CSW2LMap extends CCLayer {
 	}
 	
 	public void shipDestory4() {
-		runAction(CCSequence.actions(CCDelayTime.action_3(0.2f),CCCallFunc.action(this, "shipDestory5")));
+		runAction(CCSequence.actions(CCDelayTime.action(0.2f),CCCallFunc.action(this, "shipDestory5")));
 	}
 	
 	/**
@@ -1213,7 +1213,7 @@ public class CSW2LMap extends CCLayer {
     	testShip.release();
 	   
 	    runAction(CCSequence.actions(
-				CCDelayTime.action_3(0.2f),
+				CCDelayTime.action(0.2f),
 				CCCallFunc.action(parent, "finishReusltAnimation")
 				));
 	}
@@ -1349,8 +1349,8 @@ public class CSW2LMap extends CCLayer {
 			temp.setScaleY(t.collisionArea.height/8f);
 			towerWreckage.put(t, temp);
 		}else{
-			CCFadeOut out = CCFadeOut.action_3(0.5f);
-			towerWreckage.get(t).runAction(CCSequence.actions(out, CCCallFuncN.action_2(this, "weckageOut")));
+			CCFadeOut out = CCFadeOut.action(0.5f);
+			towerWreckage.get(t).runAction(CCSequence.actions(out, CCCallFuncN.action(this, "weckageOut")));
 			
 			towerWreckage.remove(t);
 		}

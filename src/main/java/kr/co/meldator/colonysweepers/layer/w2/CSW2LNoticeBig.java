@@ -58,15 +58,15 @@ public class CSW2LNoticeBig extends CCLayer
 	{
 		// Moves the centre from -w/2 to winWidth/2. For example, with winWidth 1280 and w 800 it
 		// moves 1040, taking the centre from -400 to 640.
-		CCMoveBy move = CCMoveBy.action_3(0.5f, CGPoint.ccp(CSContext.winWidth/2 + big_bg.getContentSizeRef().width/2, 0));
+		CCMoveBy move = CCMoveBy.action(0.5f, CGPoint.ccp(CSContext.winWidth/2 + big_bg.getContentSizeRef().width/2, 0));
 		CCSequence action = CCSequence.actions(move, CCCallFunc.action(this, "bigAnim1"));
 		big_bg.runAction(action);
 	}
 	
 	public void bigAnim1()
 	{
-		CCMoveBy move = CCMoveBy.action_3(0.5f, CGPoint.ccp(CSContext.winWidth, 0));
-		CCMoveBy moveReverse = CCMoveBy.action_3(0.5f, CGPoint.ccp(-CSContext.winWidth, 0));
+		CCMoveBy move = CCMoveBy.action(0.5f, CGPoint.ccp(CSContext.winWidth, 0));
+		CCMoveBy moveReverse = CCMoveBy.action(0.5f, CGPoint.ccp(-CSContext.winWidth, 0));
 		
 		CCSequence actionReverse = CCSequence.actions(moveReverse, CCCallFunc.action(this, "bigAnim2"));
 		
@@ -76,8 +76,8 @@ public class CSW2LNoticeBig extends CCLayer
 	
 	public void bigAnim2()
 	{
-		CCMoveBy move = CCMoveBy.action_3(0.5f, CGPoint.ccp(CSContext.winWidth, 0));
-		CCMoveBy moveReverse = CCMoveBy.action_3(0.5f, CGPoint.ccp(-CSContext.winWidth, 0));
+		CCMoveBy move = CCMoveBy.action(0.5f, CGPoint.ccp(CSContext.winWidth, 0));
+		CCMoveBy moveReverse = CCMoveBy.action(0.5f, CGPoint.ccp(-CSContext.winWidth, 0));
 		
 		CCSequence action = CCSequence.actions(move, CCCallFunc.action(this, "bigAnim3"));
 		
@@ -88,7 +88,7 @@ public class CSW2LNoticeBig extends CCLayer
 	public void bigAnim3()
 	{
 		// A zero-distance move used as a 1.5 s hold.
-		CCMoveBy move = CCMoveBy.action_3(1.5f, CGPoint.ccp(0, 0));
+		CCMoveBy move = CCMoveBy.action(1.5f, CGPoint.ccp(0, 0));
 		
 		CCSequence action = CCSequence.actions(move, CCCallFunc.action(this, "bigAnim4"));
 		big_bg.runAction(action);
@@ -98,7 +98,7 @@ public class CSW2LNoticeBig extends CCLayer
 	{
 		// The same distance again carries the banner fully off the right edge. bigAnim5 then puts
 		// it back at the start.
-		CCMoveBy move = CCMoveBy.action_3(0.5f, CGPoint.ccp(CSContext.winWidth/2 + big_bg.getContentSizeRef().width/2, 0));
+		CCMoveBy move = CCMoveBy.action(0.5f, CGPoint.ccp(CSContext.winWidth/2 + big_bg.getContentSizeRef().width/2, 0));
 		
 		CCSequence action = CCSequence.actions(move, CCCallFunc.action(this, "bigAnim5"));
 		big_bg.runAction(action);

@@ -31,7 +31,7 @@ public class CSW2LNoticeSmall extends CCLayer
 		this.node = CCNode.node();
 		addChild(node);
 		
-		move = CCMoveBy.action_3(0.1f, CGPoint.ccp(0, 44));
+		move = CCMoveBy.action(0.1f, CGPoint.ccp(0, 44));
 		action = CCSequence.actions(move, CCCallFunc.action(this, "end"));
 		
 	}
@@ -88,7 +88,7 @@ public class CSW2LNoticeSmall extends CCLayer
 			addChild(text);
 			
 			// A zero-distance move used as a 5 s display timer.
-			CCMoveBy stop = CCMoveBy.action_3(5f, CGPoint.make(0, 0));
+			CCMoveBy stop = CCMoveBy.action(5f, CGPoint.make(0, 0));
 			CCSequence action = CCSequence.actions(stop, CCCallFunc.action(this, "timeout"));
 			
 			bg.runAction(action);
@@ -96,10 +96,10 @@ public class CSW2LNoticeSmall extends CCLayer
 		
 		public void timeout()
 		{
-			CCFadeOut out = CCFadeOut.action_3(1);
+			CCFadeOut out = CCFadeOut.action(1);
 			CCSequence action = CCSequence.actions(out, CCCallFunc.action(this, "release"));
 			
-			CCSequence action2 = CCSequence.actions(CCFadeOut.action_3(1));
+			CCSequence action2 = CCSequence.actions(CCFadeOut.action(1));
 			
 			bg.runAction(action);
 			text.runAction(action2);

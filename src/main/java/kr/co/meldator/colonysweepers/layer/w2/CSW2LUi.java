@@ -93,8 +93,8 @@ public class CSW2LUi extends CCLayer {
         // The light fades out for 0.5 s and back in for 0.5 s, so it pulses once per second for as
         // long as it exists.
         buildEffect1.runAction( CCRepeatForever.action( CCSequence.actions( 
-        		CCFadeOut.action_3(0.5f),
-        		CCFadeIn.action_3(0.5f)
+        		CCFadeOut.action(0.5f),
+        		CCFadeIn.action(0.5f)
 				)
         		));
         
@@ -104,8 +104,8 @@ public class CSW2LUi extends CCLayer {
         btnCancel.addChild(buildEffect2);
         
         buildEffect2.runAction( CCRepeatForever.action( CCSequence.actions( 
-        		CCFadeOut.action_3(0.5f),
-        		CCFadeIn.action_3(0.5f)
+        		CCFadeOut.action(0.5f),
+        		CCFadeIn.action(0.5f)
 				)
         		));
         

@@ -69,7 +69,7 @@ public class BulletCoil extends BulletDefault {
 				addChild(electric);
 				// After a 0.5 s fade, endElectricity is called by name, so renaming that method
 				// breaks the callback.
-				electric.runAction(CCSequence.actions(CCFadeOut.action_3(0.5f), CCCallFunc.action(this, "endElectricity")));
+				electric.runAction(CCSequence.actions(CCFadeOut.action(0.5f), CCCallFunc.action(this, "endElectricity")));
 			}
 			break;
 

@@ -68,7 +68,7 @@ public class BulletDesertStorm extends BulletDefault {
 			// storm exists only if PREPARE ran. The sprite fades for 0.5 s and then removes
 			// itself.
 			if (storm != null) {
-				storm.runAction(CCSequence.actions(CCFadeOut.action_3(0.5f), CCCallFunc.action(storm, "removeSelf")));
+				storm.runAction(CCSequence.actions(CCFadeOut.action(0.5f), CCCallFunc.action(storm, "removeSelf")));
 			}
 			break;
 

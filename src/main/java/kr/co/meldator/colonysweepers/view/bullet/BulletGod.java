@@ -132,8 +132,8 @@ public class BulletGod extends BulletDefault
         rod.setPosition(bullet.destination.x, bullet.destination.y + 500);
         rod.setScale(2.f);
 
-        CCSpawn spawn = CCSpawn.actions(CCMoveBy.action_3(.1f, CGPoint.make(0, -500)), CCScaleTo.action(.1f, 1));
-        CCSequence action = CCSequence.actions(spawn, CCFadeOut.action_3(1));
+        CCSpawn spawn = CCSpawn.actions(CCMoveBy.action(.1f, CGPoint.make(0, -500)), CCScaleTo.action(.1f, 1));
+        CCSequence action = CCSequence.actions(spawn, CCFadeOut.action(1));
         rod.runAction(action);
 
         addChild(rod);

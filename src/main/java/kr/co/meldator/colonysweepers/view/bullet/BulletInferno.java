@@ -27,7 +27,7 @@ public class BulletInferno extends BulletDefault {
 		node.setRotation(bullet.angle);
 		layerMap.addChild(node);
 		// The node leaves the map once its particles are done: 2 s of fire plus 0.5 s of particle life.
-		node.runAction(CCSequence.actions(CCDelayTime.action_3(2.5f), CCCallFunc.action(node, "removeSelf")));
+		node.runAction(CCSequence.actions(CCDelayTime.action(2.5f), CCCallFunc.action(node, "removeSelf")));
 
 		float sizeRate = 1f;
 		// Scales the particles by the bullet's range over the weapon's base range. If the model,

@@ -81,7 +81,7 @@ public class BulletMeteo extends BulletDefault {
 				meteo.setRotation(45f);
 				addChild(meteo);
 				// It fades in over 0.5 seconds while it starts falling.
-				meteo.runAction(CCFadeIn.action_3(.5f));
+				meteo.runAction(CCFadeIn.action(.5f));
 
 				mForce.setAngle(135f);
 				mForce.setScalar(1f);

@@ -24,7 +24,7 @@ public class BulletThor extends BulletDefault {
 		node.setRotation(bullet.angle);
 		layerMap.addChild(node);
 		// The node leaves the map once its particles are done: 0.7 s of explosion plus 0.5 s of particle life.
-		node.runAction(CCSequence.actions(CCDelayTime.action_3(1.2f), CCCallFunc.action(node, "removeSelf")));
+		node.runAction(CCSequence.actions(CCDelayTime.action(1.2f), CCCallFunc.action(node, "removeSelf")));
 
 		// scale effects by the current range relative to the weapon's base range
 		float sr = 1;

@@ -77,7 +77,7 @@ public class BulletThunder extends BulletDefault {
 							tuHeight);
 					thunderUp.setTextureRect(tuRect);
 					thunderUp.runAction(CCSequence.actions(
-							CCFadeOut.action_3(0.5f),
+							CCFadeOut.action(0.5f),
 							CCCallFunc.action(this, "endUp")));
 				} else {
 					tuRect.size.set(tuRect.size.width,
@@ -110,7 +110,7 @@ public class BulletThunder extends BulletDefault {
 					tuRect.size.set(tuRect.size.width, tuHeight);
 					thunderUp.setTextureRect(tuRect);
 					thunderUp.runAction(CCSequence.actions(
-							CCFadeOut.action_3(0.5f),
+							CCFadeOut.action(0.5f),
 							CCCallFunc.action(this, "endUp")));
 				} else {
 					tuRect.size.set(tuRect.size.width, tuRect.size.height+HEIGHT_INCREASE);
@@ -122,7 +122,7 @@ public class BulletThunder extends BulletDefault {
 					tdRect.size.set(tdRect.size.width, tdHeight);
 					thunderDown.setTextureRect(tdRect);
 					thunderDown.runAction(CCSequence.actions(
-							CCFadeOut.action_3(0.5f),
+							CCFadeOut.action(0.5f),
 							CCCallFunc.action(this, "endDown")));
 					
 					// The impact dot appears only once the downward bolt is complete, and fades
@@ -133,7 +133,7 @@ public class BulletThunder extends BulletDefault {
 							bullet.destination.y);
 					addChild(thunderDot);
 					thunderDot.runAction(CCSequence.actions(
-							CCFadeOut.action_3(0.8f),
+							CCFadeOut.action(0.8f),
 							CCCallFunc.action(this, "dotEnd")));
 					
 				} else {

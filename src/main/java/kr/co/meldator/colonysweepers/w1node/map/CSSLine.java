@@ -122,7 +122,7 @@ public class CSSLine extends CCNode implements CSW1SILink
 				// The step of 47 here must stay equal to LINE_SIZE.
 				temp.setPosition(RESULT_SIZE+(j*47),0);
 				arrowNode.addChild(temp);
-				temp.runAction(CCRepeatForever.action(CCSequence.actions(CSFadeOutPlanet.action_4(1),CSFadeInPlanet.action_4(1),CCDelayTime.action_3(0.5f))));
+				temp.runAction(CCRepeatForever.action(CCSequence.actions(CSFadeOutPlanet.action_4(1),CSFadeInPlanet.action_4(1),CCDelayTime.action(0.5f))));
 				arrowLineList.add(temp);
 			}
 			arrowLight = new CCSprite[3];

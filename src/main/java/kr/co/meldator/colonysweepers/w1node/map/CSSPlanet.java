@@ -439,7 +439,7 @@ public class CSSPlanet extends CCNode implements CSW1SIPlanet, BCNetProfilePictu
     owner.setAnchorPoint(1f, 0.5f);
     _setOwnerPosition();
     node.addChild(owner, 4);
-    owner.runAction(CCFadeIn.action_3(0.33f));
+    owner.runAction(CCFadeIn.action(0.33f));
   }
 
   /**

@@ -168,7 +168,7 @@ public class CSSShip extends CCNode {
 		config.controlPoint_1 = CGPoint.ccp(targetPoint.x, targetPoint.y);
 		config.controlPoint_2 = CGPoint.ccp(targetPoint.x, targetPoint.y);
 		config.endPosition = CGPoint.ccp(targetPoint.x, targetPoint.y);
-		CCSequence seq = CCSequence.actions(CCBezierTo.action_3(1.0f, config), CCCallFunc.action(this, "animFinish"));
+		CCSequence seq = CCSequence.actions(CCBezierTo.action(1.0f, config), CCCallFunc.action(this, "animFinish"));
 
 		sprite.runAction(seq);
 
@@ -186,7 +186,7 @@ public class CSSShip extends CCNode {
 		config.controlPoint_1 = CGPoint.ccp(movePlanetPoint.x, movePlanetPoint.y);
 		config.controlPoint_2 = CGPoint.ccp(movePlanetPoint.x, movePlanetPoint.y);
 		config.endPosition = CGPoint.ccp(movePlanetPoint.x, movePlanetPoint.y);
-		CCSequence seq = CCSequence.actions(CCBezierTo.action_3(1.0f, config), CCCallFunc.action(this, "animFinish"));
+		CCSequence seq = CCSequence.actions(CCBezierTo.action(1.0f, config), CCCallFunc.action(this, "animFinish"));
 
 		sprite.runAction(seq);
 

@@ -194,7 +194,7 @@ public class CSW1LCard extends CCLayer {
 	 */
 	public void doAnimation(boolean isOpen) {
 		if (isOpen) {
-			CCMoveBy mov = CCMoveBy.action_3(0.8f, CGPoint.ccp(-CSContext.winWidth, 0));
+			CCMoveBy mov = CCMoveBy.action(0.8f, CGPoint.ccp(-CSContext.winWidth, 0));
 			top.runAction(mov);
 			switch (layerStatus) {
 			case deck:
@@ -211,7 +211,7 @@ public class CSW1LCard extends CCLayer {
 				break;
 			}
 		} else {
-			CCMoveBy mov = CCMoveBy.action_3(0.8f, CGPoint.ccp(CSContext.winWidth, 0));
+			CCMoveBy mov = CCMoveBy.action(0.8f, CGPoint.ccp(CSContext.winWidth, 0));
 			CCSequence seq = CCSequence.actions(mov, CCCallFunc.action(parent, "doMenuAnimation"));
 			top.runAction(seq);
 			doCloseAnimation(false);

@@ -144,7 +144,7 @@ public class CSW1LCardBase extends CCLayer {
 			int page = ((CCMenuItemImage) sendor).getTag();
 			btnPage[page].selected();
 
-			CCMoveBy move = CCMoveBy.action_3(0.3f, CGPoint.make((nowPage - page) * pageWidth, 0));
+			CCMoveBy move = CCMoveBy.action(0.3f, CGPoint.make((nowPage - page) * pageWidth, 0));
 			CCSequence seq = CCSequence.actions(move, CCCallFunc.action(this, "mFinishPageAnim"));
 			list.runAction(seq);
 

@@ -306,16 +306,16 @@ public class CSW1LCardDeck extends CSW1LCardBase {
 	 */
 	public void animListOn(){
 		if(touchAndMoved){
-			CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
-			CCFadeOut fadeOut = CCFadeOut.action_3(0.5f);
+			CCFadeIn fadeIn = CCFadeIn.action(0.5f);
+			CCFadeOut fadeOut = CCFadeOut.action(0.5f);
 			CCSequence action = CCSequence.actions(fadeIn,fadeOut,CCCallFunc.action(this, "animListOn"));
 			listBgOn.runAction(action);
 		}
 	}
 	public void animDeckOn(){
 		if(touchAndMoved){
-			CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
-			CCFadeOut fadeOut = CCFadeOut.action_3(0.5f);
+			CCFadeIn fadeIn = CCFadeIn.action(0.5f);
+			CCFadeOut fadeOut = CCFadeOut.action(0.5f);
 			CCSequence action = CCSequence.actions(fadeIn,fadeOut,CCCallFunc.action(this, "animDeckOn"));
 			deckBgOn.runAction(action);
 		}

@@ -164,10 +164,10 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 	//최초 열릴때 애니메이션
 	public void doAnimation(){
 		// The list ends at x = 70, and the deck ends 65 px inside the right edge.
-		CCMoveBy move = CCMoveBy.action_3(0.3f, CGPoint.ccp(listBg.getContentSizeRef().width+70,0));
+		CCMoveBy move = CCMoveBy.action(0.3f, CGPoint.ccp(listBg.getContentSizeRef().width+70,0));
 		listBg.runAction(move);
 		
-		CCMoveBy move2 = CCMoveBy.action_3(0.3f, CGPoint.ccp(-(deckBg.getContentSizeRef().width+65),0));
+		CCMoveBy move2 = CCMoveBy.action(0.3f, CGPoint.ccp(-(deckBg.getContentSizeRef().width+65),0));
 		deckBg.runAction(move2);
 		
 	}
@@ -358,8 +358,8 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 	 */
 	public void animListOn(){
 		if(touchAndMoved){
-			CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
-			CCFadeOut fadeOut = CCFadeOut.action_3(0.5f);
+			CCFadeIn fadeIn = CCFadeIn.action(0.5f);
+			CCFadeOut fadeOut = CCFadeOut.action(0.5f);
 			
 			CCSequence action = CCSequence.actions(fadeIn, fadeOut, CCCallFunc.action(this, "animListOn"));
 			listBgOn.runAction(action);
@@ -371,8 +371,8 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 	 */
 	public void animDeckOn(){
 		if(touchAndMoved){
-			CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
-			CCFadeOut fadeOut = CCFadeOut.action_3(0.5f);
+			CCFadeIn fadeIn = CCFadeIn.action(0.5f);
+			CCFadeOut fadeOut = CCFadeOut.action(0.5f);
 			
 			CCSequence action = CCSequence.actions(fadeIn, fadeOut, CCCallFunc.action(this, "animDeckOn"));
 			deckBgOn.runAction(action);
@@ -398,7 +398,7 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 			
 			// The shift is relative. For example, going from page 0 to page 2 moves the list -1280
 			// px.
-			CCMoveBy move = CCMoveBy.action_3(0.3f, CGPoint.make((nowPage-i)*pageWidth,0));
+			CCMoveBy move = CCMoveBy.action(0.3f, CGPoint.make((nowPage-i)*pageWidth,0));
 			CCSequence action = CCSequence.actions(move,CCCallFunc.action(this, "mFinishPageAnim"));
 			list.runAction(action);
 			inAnim = true;

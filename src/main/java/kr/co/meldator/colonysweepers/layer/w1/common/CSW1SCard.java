@@ -155,8 +155,8 @@ public class CSW1SCard extends CCNode {
 		// float up while fading out, then remove itself
 		levelUp.runAction(
 				CCSequence.actions(CCSpawn.actions(
-						CCMoveBy.action_3(2, CGPoint.make(0, 40))
-						,CCFadeOut.action_3(2))
+						CCMoveBy.action(2, CGPoint.make(0, 40))
+						,CCFadeOut.action(2))
 						,CCCallFunc.action(this, "levelUpAfter")));
 	}
 	

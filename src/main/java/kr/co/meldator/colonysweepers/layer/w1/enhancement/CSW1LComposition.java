@@ -629,14 +629,14 @@ public class CSW1LComposition extends CCLayer{
 			composeDeckList[i].runAction(CCMoveTo.action(2f, composeDeckList[2].getPositionRef()));
 		}
 		
-		animIcon.runAction(CCFadeIn.action_3(3.0f));
+		animIcon.runAction(CCFadeIn.action(3.0f));
 		// The line blinks twice (2 × 1 s) before animHelfFinish runs. The icon's 3 s fade runs in
 		// parallel.
 		animLine.runAction(CCSequence.actions(
 				CCRepeat.action(
 						CCSequence.actions(
-								CCFadeIn.action_3(0.5f),
-								CCFadeOut.action_3(0.5f)
+								CCFadeIn.action(0.5f),
+								CCFadeOut.action(0.5f)
 								), 2
 						),
 				CCCallFunc.action(this, "animHelfFinish")
@@ -658,7 +658,7 @@ public class CSW1LComposition extends CCLayer{
 		this.addChild(animLight);
 		
 		animLight.runAction(CCSequence.actions(
-				CCFadeIn.action_3(1.0f),
+				CCFadeIn.action(1.0f),
 				CCCallFunc.action(this, "animFullFinish")
 				));
 	}

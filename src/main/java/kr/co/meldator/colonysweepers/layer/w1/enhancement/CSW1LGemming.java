@@ -411,14 +411,14 @@ public class CSW1LGemming extends CCLayer {
 		// The three effects all last 3 s. The line turns 1440 degrees, the glow blinks three times
 		// at 0.5 s in and 0.5 s out, and the light fades in and then calls lightAnimFinish.
 		line.runAction(CCRotateBy.action(3.0f, 360 * 4));
-		line_light.runAction(CCRepeat.action(CCSequence.actions(CCFadeIn.action_3(0.5f),CCFadeOut.action_3(0.5f)) , 3));
+		line_light.runAction(CCRepeat.action(CCSequence.actions(CCFadeIn.action(0.5f),CCFadeOut.action(0.5f)) , 3));
 		
 		light = CCSprite.sprite("w1/enhancement/light.png");
 		light.setPosition(61,51);
 		light.setAnchorPoint(0, 0);
 		addChild(light,20);
 		light.setOpacity(0);
-		light.runAction(CCSequence.actions(CCFadeIn.action_3(3.0f),CCCallFunc.action(this, "lightAnimFinish")));
+		light.runAction(CCSequence.actions(CCFadeIn.action(3.0f),CCCallFunc.action(this, "lightAnimFinish")));
 		
 		
 		if(CSContext.isSound()){

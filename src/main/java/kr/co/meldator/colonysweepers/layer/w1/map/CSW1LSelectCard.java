@@ -385,8 +385,8 @@ public class CSW1LSelectCard extends CCLayer {
 	// 장착효과.
 	public void animationEquipCard(CGPoint targetPoint) {
 		// Animation 정의.
-		CCFadeIn fadeIn = CCFadeIn.action_3(0.5F);
-		CCFadeOut fadeOut = CCFadeOut.action_3(0.5F);
+		CCFadeIn fadeIn = CCFadeIn.action(0.5F);
+		CCFadeOut fadeOut = CCFadeOut.action(0.5F);
 
 		CCAction ani = CCSequence.actions(fadeIn, fadeOut);
 		// 타겟 위치 이동, 효과 설정

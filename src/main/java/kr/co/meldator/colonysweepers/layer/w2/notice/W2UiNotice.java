@@ -142,7 +142,7 @@ public class W2UiNotice extends CCNode
 			standard.addChild(menu);
 			
 			// 버튼 애니메이션 설정
-			btnLight.runAction(CCRepeatForever.action(CCSequence.actions(CCFadeIn.action_3(0.5f), CCFadeOut.action_3(0.5f))));
+			btnLight.runAction(CCRepeatForever.action(CCSequence.actions(CCFadeIn.action(0.5f), CCFadeOut.action(0.5f))));
 			
 			// 말풍선 애니메이션 설정
 			standard.runAction(CCSequence.actions(CCMoveTo.action(0.1f, CGPoint.make(-btn.getContentSizeRef().width / 2f, 0)), 
@@ -167,7 +167,7 @@ public class W2UiNotice extends CCNode
 		
 		public void waitAnim()
 		{
-			sprite.runAction(CCSequence.actions(CCDelayTime.action_3(1.8f), 
+			sprite.runAction(CCSequence.actions(CCDelayTime.action(1.8f), 
 										CCCallFunc.action(this, "waitNextAnim")));
 		}
 		

@@ -53,12 +53,12 @@ public class CSW2Bottom extends CCNode {
 	 * keep these exact names.
 	 */
 	public void mAnim1(){
-		CCMoveBy move = CCMoveBy.action_3(0.3f, CGPoint.ccp(head.getContentSizeRef().width+20,0));
+		CCMoveBy move = CCMoveBy.action(0.3f, CGPoint.ccp(head.getContentSizeRef().width+20,0));
 		CCSequence action = CCSequence.actions(move, CCCallFunc.action(this, "mAnim2"));
 		head.runAction(action);
 	}
 	public void mAnim2(){
-		CCMoveBy move = CCMoveBy.action_3(0.08f, CGPoint.ccp(-20,0));
+		CCMoveBy move = CCMoveBy.action(0.08f, CGPoint.ccp(-20,0));
 		CCSequence action = CCSequence.actions(move, CCCallFunc.action(this, "mAnim3"));
 		head.runAction(action);
 	}

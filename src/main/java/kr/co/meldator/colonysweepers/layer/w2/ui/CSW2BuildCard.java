@@ -153,7 +153,7 @@ public class CSW2BuildCard extends CCNode{
 					addChild(light, 4);
 					light.setOpacity(0);
 				}
-				CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
+				CCFadeIn fadeIn = CCFadeIn.action(0.5f);
 				CCFadeOut fadeOut = fadeIn.reverse();
 				light.runAction(CCSequence.actions(fadeIn, fadeOut));
 				

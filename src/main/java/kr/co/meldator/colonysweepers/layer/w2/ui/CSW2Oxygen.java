@@ -67,12 +67,12 @@ public class CSW2Oxygen extends CCNode {
 	 * The steps chain by method name through CCCallFunc, so keep these names public and matching.
 	 */
 	public void mAnim1(){
-		CCMoveBy move = CCMoveBy.action_3(0.3f, CGPoint.ccp(0,head.getContentSizeRef().height+20));
+		CCMoveBy move = CCMoveBy.action(0.3f, CGPoint.ccp(0,head.getContentSizeRef().height+20));
 		CCSequence action = CCSequence.actions(move, CCCallFunc.action(this, "mAnim2"));
 		head.runAction(action);
 	}
 	public void mAnim2(){
-		CCMoveBy move = CCMoveBy.action_3(0.08f, CGPoint.ccp(0,-20));
+		CCMoveBy move = CCMoveBy.action(0.08f, CGPoint.ccp(0,-20));
 		CCSequence action = CCSequence.actions(move, CCCallFunc.action(this, "mAnim3"));
 		head.runAction(action);
 	}

@@ -103,8 +103,8 @@ public class NodeUiHp extends CCNode {
 			if (kind<2) {
 				hitCount++;
 				setVisible(true);
-				hit.runAction(CCSequence.actions(CCFadeIn.action_3(0.1f), CCFadeOut.action_3(0.1f)));
-				this.runAction(CCSequence.actions(CCDelayTime.action_3(2), CCCallFunc.action(this, "animFinish")));
+				hit.runAction(CCSequence.actions(CCFadeIn.action(0.1f), CCFadeOut.action(0.1f)));
+				this.runAction(CCSequence.actions(CCDelayTime.action(2), CCCallFunc.action(this, "animFinish")));
 			}
 			
 		}
