@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J37-J42, J44, J46, J48: battles on the planets after the first, started from the universe by a
+ * Battles on the planets after the first, started from the universe by a
  * player whose save game owns the planets before them, and played by touches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class BattleJobsTest {
 
 	/**
 	 * Starts the app on a save game that owns the planets before this one and has seen the tips,
-	 * lets setup add to it, logs in and starts the planet's battle from the universe (J16, J17, J19).
+	 * lets setup add to it, logs in and starts the planet's battle from the universe.
 	 */
 	void startBattle(int planet, boolean tipsSeen, Runnable setup) {
 		game = Universe.enter(0, 0);
@@ -151,7 +151,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j37_aTowerIsSwitchedOffAndOnUpgradedAndSold() {
+	public void aTowerIsSwitchedOffAndOnUpgradedAndSold() {
 		battle(0, () -> CSUserDataManager.getInsetance().switchTowerCardToDeck(addCard(4), 2));
 		build(1, 25, 9);	// a gun turret
 		build(2, 36, 20);	// a metal drill on the metal field
@@ -204,7 +204,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j38_aTowerTargetsByModeOrByHand() {
+	public void aTowerTargetsByModeOrByHand() {
 		battle(0, NOTHING);
 		build(1, 25, 9);
 		CSW2MTower turret = towerAt(25, 9);
@@ -221,7 +221,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j39_theFourBattleItems() {
+	public void theFourBattleItems() {
 		battle(0, () -> {
 			for (int slot = 0; slot < 4; slot++) {
 				CSUserDataManager.getInsetance().addItemToSlot(44 + slot, slot);	// tree, barrage, power, metal
@@ -255,7 +255,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j40_panZoomMinimapAndPanel() {
+	public void panZoomMinimapAndPanel() {
 		battle(0, NOTHING);
 		float x = map().getPosition().x, y = map().getPosition().y;
 		game.drag(700, 400, 500, 350);	// pan: the map follows the finger
@@ -278,7 +278,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j41_theNextWaveComesEarlyOnAHoldOutMap() {
+	public void theNextWaveComesEarlyOnAHoldOutMap() {
 		battle(1, NOTHING);
 		waitFor("selector=onClickNextWave at", 30);
 		int waves = FirstBattleTest.field(pm(), "waves");
@@ -288,7 +288,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j42_wordsBeforeTheBattleAndTheNotices() {
+	public void wordsBeforeTheBattleAndTheNotices() {
 		startBattle(1, false, NOTHING);	// Io, the first time: the navigator speaks before the ship lands
 		assertTrue(game.screen().contains("text=\"Io is full of creatures, commander.\""));
 		game.tap("onClickDialogueBg");
@@ -298,7 +298,7 @@ public class BattleJobsTest {
 		assertEquals(0, pm().getFrame());
 		game.tap("onClickDialogueBg");
 		assertEquals(100, CSUserDataManager.getInsetance().getPoint());
-		waitFor("selector=onClickTutorial", 10);	// Io's tip (J46)
+		waitFor("selector=onClickTutorial", 10);	// Io's tip
 		game.tap("onClickTutorial");
 		waitFor("text=\"lv.1 Crawler has appeared!\"", 40);	// a wave hatches
 		waitFor("text=\"Your ship is under attack!\"", 40);
@@ -316,7 +316,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j44_withoutTowersTheShipFallsAndTheColonyStands() {
+	public void withoutTowersTheShipFallsAndTheColonyStands() {
 		battle(3, NOTHING);	// Callisto: destroy the colony
 		assertEquals("defeat", finish(200));
 		assertTrue(game.screen().contains("image=w3/title_defeat.png"));
@@ -324,7 +324,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j44_holdingOutUntilTheLastWaveIsClearedWins() {
+	public void holdingOutUntilTheLastWaveIsClearedWins() {
 		battle(1, NOTHING);	// Io: hold out
 		for (int y = 7; y <= 15; y += 2) {
 			build(1, 25, y);	// gun turrets on the creatures' way to the ship
@@ -335,7 +335,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j44_collectingTheMarkedPowerAndMetalWins() {
+	public void collectingTheMarkedPowerAndMetalWins() {
 		battle(2, NOTHING);	// Europa: 1500 power and 300 metal
 		build(0, 33, 7);	// a power plant stores enough power
 		build(1, 25, 9);	// two gun turrets keep the creatures off
@@ -345,7 +345,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j46_theTipsOfIoElaraCarmeAndMetis() {
+	public void theTipsOfIoElaraCarmeAndMetis() {
 		for (int planet : new int[] { 1, 6, 11, 12 }) {
 			startBattle(planet, false, () -> CSUserDataManager.getInsetance().setAppearedEvent(1));
 			waitFor("selector=onClickTutorial", 10);
@@ -374,7 +374,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void j48_aDeckCardsNewPointsAreSpentOnTheResult() throws Exception {
+	public void aDeckCardsNewPointsAreSpentOnTheResult() throws Exception {
 		battle(0, () -> {
 			CSUDTowerCard turret = CSUserDataManager.getInsetance().getTowerCardFromDeck(1);
 			turret.increaseBattleExp(480);	// earlier battles took it near level 2

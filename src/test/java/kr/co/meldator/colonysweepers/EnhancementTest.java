@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29-J32: enhancement (composition, gemming) and the collections. */
+/** Enhancement (composition, gemming) and the collections. */
 @RunWith(RobolectricTestRunner.class)
 public class EnhancementTest {
 
@@ -32,7 +32,7 @@ public class EnhancementTest {
 	}
 
 	@Test
-	public void j29_twoCardsComposeIntoOne() {
+	public void twoCardsComposeIntoOne() {
 		open(500, 7, 7, 9, 1);	// six cards: Barrier Wall, Power Plant x2, Gun Turret x3 (inventory order)
 		game.drag(115, 372, 615, 422);	// a Gun Turret into the first slot
 		assertTrue(game.screen().contains("selector=onClickCompose disabled"));
@@ -47,7 +47,7 @@ public class EnhancementTest {
 	}
 
 	@Test
-	public void j29_composingNeedsFourCardsLeftOver() {
+	public void composingNeedsFourCardsLeftOver() {
 		open(500, 7, 7, 9, 1, 1);	// seven cards
 		game.drag(115, 513, 615, 422);
 		game.drag(227, 513, 731, 422);
@@ -59,7 +59,7 @@ public class EnhancementTest {
 	}
 
 	@Test
-	public void j30_aGemIsSocketedIntoARareCard() {
+	public void aGemIsSocketedIntoARareCard() {
 		game = Universe.enter(0, 0);
 		CSUserDataManager.getInsetance().addTowerCard(new CSUDTowerCard(1));
 		CSUserDataManager.getInsetance().addGem(1);
@@ -99,7 +99,7 @@ public class EnhancementTest {
 	}
 
 	@Test
-	public void j31_theTowerCollectionShowsTheCardsSeen() {
+	public void theTowerCollectionShowsTheCardsSeen() {
 		open(820);
 		String screen = game.screen();
 		assertFalse(screen.contains("image=Barrier Walllist"));	// not seen yet
@@ -111,7 +111,7 @@ public class EnhancementTest {
 	}
 
 	@Test
-	public void j32_theMonsterCollectionShowsTheMonstersSeen() {
+	public void theMonsterCollectionShowsTheMonstersSeen() {
 		game = Universe.enter(0, 0);
 		CSUserDataManager.getInsetance().getCollectionData().setEnemyAppear(CSObjectManager.getInsetance().getEnemy(2));
 		Universe.login(game);

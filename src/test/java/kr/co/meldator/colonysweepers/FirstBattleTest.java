@@ -42,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J33-J36, J43-J45, J47, J49, J50: a member's first Start leads to planet 0's tutorial battle (the
- * title's jobs are in TitleScreenTest); it is played as a player does, by touches and keys.
+ * A member's first Start leads to planet 0's tutorial battle (the title's jobs are in
+ * TitleScreenTest); it is played as a player does, by touches and keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstBattleTest {
@@ -159,7 +159,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j33_theLoadingScreenReadsThePlanetsMap() throws Exception {
+	public void theLoadingScreenReadsThePlanetsMap() throws Exception {
 		start();
 		boolean loading = false;
 		for (int i = 0; i < 600 && !(game.scene() instanceof GameScene); i++) {
@@ -178,7 +178,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j34_theShipLandsAndCrawlersFindTheirWayToIt() {
+	public void theShipLandsAndCrawlersFindTheirWayToIt() {
 		toBattle();
 		CSW2MShip ship = pm().getShip();
 		assertEquals(28, ship.modelX); // where the map puts it
@@ -198,7 +198,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j35_aTowerIsBuiltFromACardByTouch() {
+	public void aTowerIsBuiltFromACardByTouch() {
 		toBattle();
 		tutorial();
 		List<CSW2MTower> towers = field(pm(), "towers");
@@ -234,7 +234,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j36_aTouchedUnitShowsItsStats() {
+	public void aTouchedUnitShowsItsStats() {
 		toBattle();
 		tutorial();
 		tapImage("colony11");
@@ -247,7 +247,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j43_pauseResumeSettingsAndRetreat() {
+	public void pauseResumeSettingsAndRetreat() {
 		toBattle();
 		tutorial();
 		game.tap("btnPause");
@@ -269,7 +269,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j44_aVictoryIsGradedSentAndSaved() throws Exception {
+	public void aVictoryIsGradedSentAndSaved() throws Exception {
 		toBattle();
 		tutorial();
 		win();
@@ -295,7 +295,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j45_theGuidedBattleTakesTenStepsAndEndsWithTheTutorialDone() {
+	public void theGuidedBattleTakesTenStepsAndEndsWithTheTutorialDone() {
 		toBattle();
 		int frame = pm().getFrame();
 		game.waitSeconds(1); // the battle waits while a box is open
@@ -312,7 +312,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j47_theResultShowsTheBattleAndALossShowsAnInterstitial() {
+	public void theResultShowsTheBattleAndALossShowsAnInterstitial() {
 		toBattle();
 		retreat();
 		toResult();
@@ -337,7 +337,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j49_aVictoryGrantsOneOfThreeBoxes() throws Exception {
+	public void aVictoryGrantsOneOfThreeBoxes() throws Exception {
 		toBattle();
 		tutorial();
 		win();
@@ -364,7 +364,7 @@ public class FirstBattleTest {
 	}
 
 	@Test
-	public void j50_afterALossAnyKeyLeadsBackToTheUniverse() {
+	public void afterALossAnyKeyLeadsBackToTheUniverse() {
 		toBattle();
 		retreat();
 		toResult();

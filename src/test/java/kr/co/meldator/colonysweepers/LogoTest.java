@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the game starts from CSActivity on the publisher logo, then moves on to the title screen. */
+/** The game starts from CSActivity on the publisher logo, then moves on to the title screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoTest {
 

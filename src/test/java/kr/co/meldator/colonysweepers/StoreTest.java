@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24-J28: the universe's store, its four tabs and their refusals. */
+/** The universe's store, its four tabs and their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
@@ -42,7 +42,7 @@ public class StoreTest {
 	}
 
 	@Test
-	public void j25_aRandomPackRevealsANewCard() throws Exception {
+	public void aRandomPackRevealsANewCard() throws Exception {
 		store(150, 0);
 		Universe.tap(game, "onClickBuy", 0);	// Bronze Card Pack, 100 points
 		assertTrue(game.screen().contains(script(381) + "Bronze Card Pack" + script(53)));
@@ -57,7 +57,7 @@ public class StoreTest {
 	}
 
 	@Test
-	public void j25_aSpecificCardAndACashPackWithoutCash() throws Exception {
+	public void aSpecificCardAndACashPackWithoutCash() throws Exception {
 		store(200, 0);
 		Universe.tap(game, "onClickBuy", 5);	// Gun Turret Card, 200 points
 		game.tap("onClickYes");
@@ -82,7 +82,7 @@ public class StoreTest {
 	}
 
 	@Test
-	public void j26_aGemIsBoughtAndTooFewPointsAreRefused() throws Exception {
+	public void aGemIsBoughtAndTooFewPointsAreRefused() throws Exception {
 		store(300, 0);
 		tab(1);
 		Universe.tap(game, "onClickBuy", 43);	// Red Gem Box, 300 points
@@ -97,7 +97,7 @@ public class StoreTest {
 	}
 
 	@Test
-	public void j27_consumablesAreBoughtAndEquippedIntoBattleSlots() throws Exception {
+	public void consumablesAreBoughtAndEquippedIntoBattleSlots() throws Exception {
 		store(50, 0);
 		CSUserDataManager.getInsetance().addItem(CSPlanetTicket.PLANET_TICKET_ID);
 		tab(2);
@@ -126,7 +126,7 @@ public class StoreTest {
 	}
 
 	@Test
-	public void j28_researchRaisesTheShipUpToItsMaximum() throws Exception {
+	public void researchRaisesTheShipUpToItsMaximum() throws Exception {
 		store(200, 0);
 		while (CSUserDataManager.getInsetance().isPossibleIncreaseInventorySize()) {
 			CSUserDataManager.getInsetance().increaseInventorySize();

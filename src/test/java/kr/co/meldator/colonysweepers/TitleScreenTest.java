@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2-J11: the title screen (MainScene / LayerMain) once its buttons have slid in. */
+/** The title screen (MainScene / LayerMain) once its buttons have slid in. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleScreenTest {
 
@@ -50,7 +50,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j2_aMemberLogsInStraightOn() {
+	public void aMemberLogsInStraightOn() {
 		game.server.register(FBID, "Ace");
 		assertTrue(game.screen().contains("image=w0/main/login.png"));
 		game.tap("_onClickStart");
@@ -60,7 +60,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j3_aNewPlayerJoinsWithANickname() {
+	public void aNewPlayerJoinsWithANickname() {
 		game.tap("_onClickStart");
 		game.waitSeconds(1);
 		assertTrue(game.screen().contains("LayerJoin"));
@@ -76,7 +76,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j4_theFacebookPageGivesItem74Once() {
+	public void theFacebookPageGivesItem74Once() {
 		int cash = CSUserDataManager.getInsetance().getCash();
 		game.tap("_onClickFacebook");
 		assertEquals(Uri.parse("http://social.example/gamepage"), game.outside.get(0).getData());
@@ -91,7 +91,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j5_kakaoTalkGetsTheStoreLink() {
+	public void kakaoTalkGetsTheStoreLink() {
 		game.tap("_onClickKakao");
 		Uri link = game.outside.get(0).getData();
 		assertEquals("kakaolink", link.getScheme());
@@ -100,7 +100,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j6_moreAppsOpensTheBrowser() {
+	public void moreAppsOpensTheBrowser() {
 		game.tap("_onClickMoreApps");
 		Intent intent = game.outside.get(0);
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -108,7 +108,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j7_settingsOpenOverTheTitleAndBackClosesThem() {
+	public void settingsOpenOverTheTitleAndBackClosesThem() {
 		game.tap("_onClickSetting");
 		assertTrue(game.screen().contains("LayerSettings"));
 		game.keyBack();
@@ -117,13 +117,13 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j8_backQuits() {
+	public void backQuits() {
 		game.keyBack();
 		assertTrue(game.activity.isFinishing());
 	}
 
 	@Test
-	public void j9_anOptionTogglesOnlyOnThePanel() {
+	public void anOptionTogglesOnlyOnThePanel() {
 		game.tap("_onClickSetting");
 		game.tap("onOffClick"); // the last one drawn: damage display
 		assertTrue(game.screen().contains("image=w/settings/btn_off.png selector=onOnClick"));
@@ -131,7 +131,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j10_plusRaisesTheSensitivity() {
+	public void plusRaisesTheSensitivity() {
 		game.tap("_onClickSetting");
 		game.tap("onPlusClick");
 		game.tap("onPlusClick");
@@ -139,7 +139,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j10_theButtonsStopAtHalfAndTwo() {
+	public void theButtonsStopAtHalfAndTwo() {
 		game.tap("_onClickSetting");
 		for (int i = 0; i < 60; i++) {
 			game.tap("onMinusClick");
@@ -157,7 +157,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j10_aDragFromTheKnobWhereTheButtonsLeftItMovesIt() {
+	public void aDragFromTheKnobWhereTheButtonsLeftItMovesIt() {
 		game.tap("_onClickSetting");
 		for (int i = 0; i < 20; i++) {
 			game.tap("onPlusClick");
@@ -171,7 +171,7 @@ public class TitleScreenTest {
 	}
 
 	@Test
-	public void j11_closingSavesTheOptions() throws Exception {
+	public void closingSavesTheOptions() throws Exception {
 		game.tap("_onClickSetting");
 		game.tap("onOffClick");
 		game.tap("onPlusClick");

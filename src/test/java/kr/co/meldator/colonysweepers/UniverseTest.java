@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12-J23: the universe (UniverseScene / LayerWorld1), reached from the title by a player past the first battle. */
+/** The universe (UniverseScene / LayerWorld1), reached from the title by a player past the first battle. */
 @RunWith(RobolectricTestRunner.class)
 public class UniverseTest {
 
@@ -38,7 +38,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j12_theUniverseShowsProgressPointsAndCash() {
+	public void theUniverseShowsProgressPointsAndCash() {
 		game = Universe.enter(1234, 56);
 		CSUserDataManager.getInsetance().updatePlanet(0, CS_BATTLE_RESULT_GRADE.GOLD, 300);
 		Universe.login(game);
@@ -51,7 +51,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j13_draggingScrollsTheStarMap() {
+	public void draggingScrollsTheStarMap() {
 		game = Universe.enter(0, 0);
 		Universe.login(game);
 		assertTrue(game.screen().contains("image=GRASSFIELD0 at (250,300)"));	// Ganymede
@@ -61,7 +61,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j14_theGlobalRankingListsFriends() {
+	public void theGlobalRankingListsFriends() {
 		System.setProperty("facebook.friends", "100000000000002");
 		game = Universe.enter(0, 0);
 		game.server.register("100000000000002", "Buddy");
@@ -84,7 +84,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j15_aPlanetTicketOpensALockedPlanet() throws Exception {
+	public void aPlanetTicketOpensALockedPlanet() throws Exception {
 		ownUpToSinope(0);
 		CSUserDataManager.getInsetance().addItem(CSPlanetTicket.PLANET_TICKET_ID);
 		Universe.login(game);
@@ -101,7 +101,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j15_withoutATicketTheItemStoreSellsOne() {
+	public void withoutATicketTheItemStoreSellsOne() {
 		ownUpToSinope(500);
 		Universe.login(game);
 		game.waitSeconds(3);
@@ -127,7 +127,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j16_planetInfoShowsRecordEnemiesAndRanking() {
+	public void planetInfoShowsRecordEnemiesAndRanking() {
 		ownUpToSinope(0);
 		Universe.login(game);
 		game.waitSeconds(3);
@@ -151,7 +151,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j16_backOnTheMapATapOnNoPlanetOpensNothing() {
+	public void backOnTheMapATapOnNoPlanetOpensNothing() {
 		game = Universe.enter(0, 0);
 		Universe.login(game);
 		game.tap(250, 300);	// Ganymede
@@ -177,7 +177,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j17_draggingCardsBuildsTheDeck() {
+	public void draggingCardsBuildsTheDeck() {
 		deckScreen();
 		game.drag(208, 481, 423, 229);	// the Barrier Wall into the empty third slot
 		game.drag(207, 229, 640, 600);	// the first deck card out of the deck
@@ -188,7 +188,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j18_aCardsLevelPointsAreSpentAndSaved() throws Exception {
+	public void aCardsLevelPointsAreSpentAndSaved() throws Exception {
 		deckScreen();
 		game.tap(208, 481);	// the Barrier Wall's detail, with its 4 points to spend
 		Universe.tap(game, "onClickPlus", 1);	// HP
@@ -206,7 +206,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j19_startSavesTheDeckAndLoadsTheBattle() throws Exception {
+	public void startSavesTheDeckAndLoadsTheBattle() throws Exception {
 		deckScreen();
 		game.drag(208, 481, 423, 229);
 		game.tap("btnStart");
@@ -216,7 +216,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j23_theFirstVictoryBringsADialogueAndItsReward() throws Exception {
+	public void theFirstVictoryBringsADialogueAndItsReward() throws Exception {
 		game = Universe.enter(0, 0);
 		CSUserDataManager.getInsetance().updatePlanet(0, CS_BATTLE_RESULT_GRADE.GOLD, 300);
 		CSUserDataManager.getInsetance().setBattleResult(new CSUDBattleResult(0, 40, CS_BATTLE_RESULT_GRADE.GOLD));
@@ -238,7 +238,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j20_backLeavesScreensThenLogsOutToTheTitle() {
+	public void backLeavesScreensThenLogsOutToTheTitle() {
 		game = Universe.enter(0, 0);
 		Universe.login(game);
 		game.tap(140, 43);	// store
@@ -253,7 +253,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j21_theProfileShowsPlanetsCardsAndScore() {
+	public void theProfileShowsPlanetsCardsAndScore() {
 		game = Universe.enter(0, 0);
 		CSUserDataManager.getInsetance().updatePlanet(0, CS_BATTLE_RESULT_GRADE.GOLD, 300);
 		Universe.login(game);
@@ -267,7 +267,7 @@ public class UniverseTest {
 	}
 
 	@Test
-	public void j22_theCashShopStartsAPurchase() {
+	public void theCashShopStartsAPurchase() {
 		game = Universe.enter(0, 0);
 		Universe.login(game);
 		game.tap("onClickCash");

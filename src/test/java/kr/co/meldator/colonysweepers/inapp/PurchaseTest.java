@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J51: a cash package bought in the universe's cash shop (J22) goes through PurchaseActivity and
+ * A cash package bought in the universe's cash shop goes through PurchaseActivity and
  * the billing stand-in, which answers unpaid unless a test sets it to paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void j51_anUnpaidPurchaseGrantsNothing() throws Exception {
+	public void anUnpaidPurchaseGrantsNothing() throws Exception {
 		buy();
 		assertTrue(game.started instanceof PurchaseActivity);
 		assertTrue(game.started.isFinishing());
@@ -72,7 +72,7 @@ public class PurchaseTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void j51_aPaidPurchaseGrantsTheCashAndSavesIt() throws Exception {
+	public void aPaidPurchaseGrantsTheCashAndSavesIt() throws Exception {
 		BillingService.paid = true;
 		buy();
 		assertTrue(game.started.isFinishing());

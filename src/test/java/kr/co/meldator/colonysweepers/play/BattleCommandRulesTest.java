@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules under the battle commands (J37-J41, J44, J46), on a planet's play manager with a view
+ * The rules under the battle commands, on a planet's play manager with a view
  * that only records the calls it gets: damage against armour, selling and upgrading, switching a
  * power plant, the items, the next wave, the losses BattleRulesTest leaves out and the tips' flags.
  */
