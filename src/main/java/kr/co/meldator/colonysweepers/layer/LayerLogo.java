@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer;
 
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -120,7 +119,7 @@ public class LayerLogo extends CCLayer {
 		addChild(spr_copyLight, 10);
 
 		// 플렛폼.
-		CCSprite planet = CCSprite.sprite((Bitmap) CSImageLoader.getPlanetImage(
+		CCSprite planet = CCSprite.sprite(CSImageLoader.getPlanetImage(
 				CS_MAP_TILE_SET.PLATFORM, 0).get(0), "platform");
 		planet.setAnchorPoint(0.5f, 0.5f);
 		planet.setPosition(307, 300);
@@ -128,7 +127,7 @@ public class LayerLogo extends CCLayer {
 		addChild(planet, 9);
 		// 플렛폼 라이트.
 		CCSprite light_platform = CCSprite.sprite(
-				(Bitmap) CSImageLoader.getPlanetImage(CS_MAP_TILE_SET.PLATFORM, 0).get(
+				CSImageLoader.getPlanetImage(CS_MAP_TILE_SET.PLATFORM, 0).get(
 						1), "platformBg");
 		light_platform.setAnchorPoint(0, 0);
 		light_platform.setPosition(0, 0);
@@ -144,7 +143,7 @@ public class LayerLogo extends CCLayer {
 		light_platform.runAction(star_animation);
 
 		// 일몰행성을 추가함.
-		CCSprite twilightPlanet = CCSprite.sprite((Bitmap) CSImageLoader
+		CCSprite twilightPlanet = CCSprite.sprite(CSImageLoader
 				.getPlanetImage(CS_MAP_TILE_SET.TWILIGHT, 0).get(0), "twilight");
 		twilightPlanet.setAnchorPoint(0.5f, 0.5f);
 		twilightPlanet.setPosition(969, 413);
@@ -152,7 +151,7 @@ public class LayerLogo extends CCLayer {
 		addChild(twilightPlanet, 8);
 
 		// 일몰행성 라이트를 추가.
-		CCSprite light_twilight = CCSprite.sprite((Bitmap) CSImageLoader
+		CCSprite light_twilight = CCSprite.sprite(CSImageLoader
 				.getPlanetImage(CS_MAP_TILE_SET.TWILIGHT, 0).get(1),
 				"twilightBg");
 		light_twilight.setAnchorPoint(0, 0);
@@ -200,7 +199,7 @@ public class LayerLogo extends CCLayer {
 		circle_out.runAction(circle_out_animation);
 
 		// 초원행성을 추가함.
-		CCSprite meadowPlanet = CCSprite.sprite((Bitmap) CSImageLoader.getPlanetImage(
+		CCSprite meadowPlanet = CCSprite.sprite(CSImageLoader.getPlanetImage(
 				CS_MAP_TILE_SET.GRASSFIELD, 0).get(0), "grassfield");
 		meadowPlanet.setAnchorPoint(0.5f, 0.5f);
 		meadowPlanet.setPosition(522, 534);
@@ -212,7 +211,7 @@ public class LayerLogo extends CCLayer {
 
 		// 초원행성 라이트를 추가.
 		CCSprite light_meadow = CCSprite
-				.sprite((Bitmap) CSImageLoader
+				.sprite(CSImageLoader
 						.getPlanetImage(CS_MAP_TILE_SET.GRASSFIELD, 0).get(1),
 						"grassfieldBg");
 		light_meadow.setAnchorPoint(0, 0);
@@ -224,7 +223,7 @@ public class LayerLogo extends CCLayer {
 		light_meadow.runAction(star_animation3);
 
 		// 사막행성을 추가함.
-		CCSprite desertPlanet = CCSprite.sprite((Bitmap) CSImageLoader.getPlanetImage(
+		CCSprite desertPlanet = CCSprite.sprite(CSImageLoader.getPlanetImage(
 				CS_MAP_TILE_SET.DESERT, 0).get(0), "desert");
 		desertPlanet.setAnchorPoint(0.5f, 0.5f);
 		desertPlanet.setPosition(770, 604);
@@ -234,7 +233,7 @@ public class LayerLogo extends CCLayer {
 
 		// 사막행성 라이트를 추가.
 		CCSprite light_desert = CCSprite
-				.sprite((Bitmap) CSImageLoader.getPlanetImage(CS_MAP_TILE_SET.DESERT, 0)
+				.sprite(CSImageLoader.getPlanetImage(CS_MAP_TILE_SET.DESERT, 0)
 						.get(1), "desertBg");
 		light_desert.setAnchorPoint(0, 0);
 		light_desert.setPosition(0, 0);

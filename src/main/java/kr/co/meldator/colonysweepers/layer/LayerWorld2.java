@@ -34,7 +34,6 @@ import kr.co.meldator.colonysweepers.model.CSWorld2Model;
 import kr.co.meldator.colonysweepers.object.CSDDialogue;
 import kr.co.meldator.colonysweepers.object.CSOItem;
 import kr.co.meldator.colonysweepers.object.CSW2OEnemy;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_ITEM_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_OBJECT_TYPE;
 import kr.co.meldator.colonysweepers.play.CSPlayManagerFactory;
@@ -779,9 +778,9 @@ public class LayerWorld2 extends CCLayer implements CSWorld2GameInterface, CSWor
 	public void destroyModelWithSprite(CSWorld2Model model) {
 		layerMap.destroyModelWithSprite(model);
 		// Losing the colony or the ship hides the whole UI layer.
-		if (((CSWorld2Object) model.object).type == CS_OBJECT_TYPE.COLONY) {
+		if (model.object.type == CS_OBJECT_TYPE.COLONY) {
 			layerUi.setVisible(false);
-		} else if (((CSWorld2Object) model.object).type == CS_OBJECT_TYPE.SHIP) {
+		} else if (model.object.type == CS_OBJECT_TYPE.SHIP) {
 			layerUi.setVisible(false);
 		}
 	}
@@ -806,7 +805,7 @@ public class LayerWorld2 extends CCLayer implements CSWorld2GameInterface, CSWor
 	public void makeSpriteAndDisplayModel(CSWorld2Model csw2m) {
 		layerMap.makeSpriteAndDisplayModel(csw2m);
 		// Colonies are also registered with the UI layer.
-		if (((CSWorld2Object) csw2m.object).type == CS_OBJECT_TYPE.COLONY) {
+		if (csw2m.object.type == CS_OBJECT_TYPE.COLONY) {
 			layerUi.makeColony(csw2m);
 		}
 	}
@@ -1058,7 +1057,7 @@ public class LayerWorld2 extends CCLayer implements CSWorld2GameInterface, CSWor
 			}
 			temp = CCNode.node();
 			temp.setPosition(490, 410);
-			addChild(temp, (int)(0));
+			addChild(temp, 0);
 			
 			float [] size = tutorial.setImageOnlyBox(temp, 300, 100);
 

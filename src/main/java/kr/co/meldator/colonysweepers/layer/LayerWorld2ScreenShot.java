@@ -23,7 +23,6 @@ import kr.co.meldator.colonysweepers.model.CSWorld2Model;
 import kr.co.meldator.colonysweepers.object.CSDDialogue;
 import kr.co.meldator.colonysweepers.object.CSOItem;
 import kr.co.meldator.colonysweepers.object.CSW2OEnemy;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_ITEM_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_OBJECT_TYPE;
 import kr.co.meldator.colonysweepers.play.CSPlayManagerFactory;
@@ -468,7 +467,7 @@ public class LayerWorld2ScreenShot extends CCLayer implements CSWorld2GameInterf
         layerMap.makeSpriteAndDisplayModel(csw2m);
 
         // Colonies are also registered with the UI layer, besides getting a sprite on the map.
-        if(((CSWorld2Object) csw2m.object).type == CS_OBJECT_TYPE.COLONY){
+        if(csw2m.object.type == CS_OBJECT_TYPE.COLONY){
             layerUi.makeColony(csw2m);
         }
     }

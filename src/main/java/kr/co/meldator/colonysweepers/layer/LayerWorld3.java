@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer;
 
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -222,7 +221,7 @@ public class LayerWorld3 extends CCLayer{
 				CSOItem item = CSObjectManager.getInsetance().getItem(rewardNum[i]);
 				switch (item.classify) {
 				default:
-					rewards[i] = CCSprite.sprite((Bitmap) item.getThumbnailImage().get(0), "reward"+item.id);
+					rewards[i] = CCSprite.sprite(item.getThumbnailImage().get(0), "reward"+item.id);
 					rewards[i].setPosition(i*270 + 165, 219);
 					bg.addChild(rewards[i]);
 				break;

@@ -3,7 +3,6 @@ package kr.co.meldator.colonysweepers.model;
 import java.util.ArrayList;
 
 import kr.co.meldator.colonysweepers.object.CSOCWeapon;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_BULLET_TRAJECTORY;
 import kr.co.meldator.colonysweepers.object.CS_BULLET_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_OBJECT_TYPE;
@@ -198,7 +197,7 @@ public class CSBullet {
                     // Tower shots can be refused. The bullet then stays in PREPARE with
                     // curPrepareFrame already at prepareTime, so the next call recomputes
                     // destination, spread and force, and tries again.
-                    if(((CSWorld2Object)model.object).type == CS_OBJECT_TYPE.TOWER) {
+                    if(model.object.type == CS_OBJECT_TYPE.TOWER) {
                         if(!((CSW2MTower)model).shot())
                             return false;
                     }

@@ -3,7 +3,6 @@ package kr.co.meldator.colonysweepers.model;
 import kr.co.meldator.colonysweepers.map.CSMapData;
 import kr.co.meldator.colonysweepers.object.CSOGem;
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
 import kr.co.meldator.colonysweepers.util.CSCoordinate;
 
@@ -126,8 +125,8 @@ public class CSModelFactory {
         // in y. This is the inverse of the middle offset in createDummyTower, so the touch lands
         // on the model's middle.
         model.setModelPosition(mapData,
-                CSCoordinate.ViewToModelX(touchX - ((CSWorld2Object) model.object).imageForm.collisionType.width * 12),
-                CSCoordinate.ViewToModelY(((CSWorld2Object) model.object).imageForm.collisionType.height * 12 + touchY));
+                CSCoordinate.ViewToModelX(touchX - model.object.imageForm.collisionType.width * 12),
+                CSCoordinate.ViewToModelY(model.object.imageForm.collisionType.height * 12 + touchY));
         return model;
     }
     /**
@@ -138,8 +137,8 @@ public class CSModelFactory {
         CSW2MTower towerV2 = new CSW2MTower(new CSUDTowerCard(towerID), false);
         towerV2.viewX = touchX;
         towerV2.viewY = touchY;
-        towerV2.viewMiddleX = towerV2.viewX + ((CSWorld2Object) towerV2.object).imageForm.collisionType.width * 12;
-        towerV2.viewMiddleY = towerV2.viewY - ((CSWorld2Object) towerV2.object).imageForm.collisionType.height * 12;
+        towerV2.viewMiddleX = towerV2.viewX + towerV2.object.imageForm.collisionType.width * 12;
+        towerV2.viewMiddleY = towerV2.viewY - towerV2.object.imageForm.collisionType.height * 12;
         // Always on highland, whatever lies under the touch point.
         towerV2.onHighland = true;
         towerV2.setCapAngle(90.0f);

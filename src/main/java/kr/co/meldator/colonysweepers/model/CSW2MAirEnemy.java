@@ -1,7 +1,6 @@
 package kr.co.meldator.colonysweepers.model;
 
 import kr.co.meldator.colonysweepers.object.CSW2OEnemy;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.util.CSCoordinate;
 import kr.co.meldator.colonysweepers.util.CSVector;
 
@@ -94,8 +93,8 @@ public class CSW2MAirEnemy extends CSW2MEnemy {
 			moveAmount.y *= slowrate;
 			viewX += moveAmount.x;
 			viewY += moveAmount.y;
-			viewMiddleX = viewX + ((CSWorld2Object) object).imageForm.collisionType.width * 12;
-			viewMiddleY = viewY - ((CSWorld2Object) object).imageForm.collisionType.height * 12;
+			viewMiddleX = viewX + object.imageForm.collisionType.width * 12;
+			viewMiddleY = viewY - object.imageForm.collisionType.height * 12;
 			// Both branches draw the same frame; only the return value differs.
 			if (getViewCloseDistanceWith(playManager.getShip()) <= staticData.ocWeapon.targetRange) {
 				sprite.move(viewX, viewY, CSCoordinate.ModelToViewAngle(angle), moveStep, motion);

@@ -8,7 +8,6 @@ import kr.co.meldator.colonysweepers.map.CSMapData;
 import kr.co.meldator.colonysweepers.object.CSOCWeapon;
 import kr.co.meldator.colonysweepers.object.CSOGem;
 import kr.co.meldator.colonysweepers.object.CSW2OEnemy;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.play.CSWorld2PlayManager;
 import kr.co.meldator.colonysweepers.util.CSCoordinate;
 import kr.co.meldator.colonysweepers.util.CSPoint;
@@ -308,7 +307,7 @@ public class CSW2MEnemy extends CSWorld2Model implements CSAIMovableObject{
 				viewY += moveAmount.y;
 				// This middle offset must match setCurrentPoisitionAsViewPosition and
 				// isTargetable.
-				viewMiddleY = viewY - ((CSWorld2Object)object).imageForm.collisionType.height * 12;
+				viewMiddleY = viewY - object.imageForm.collisionType.height * 12;
 				if(viewY > nextViewY) {
 					sprite.move(viewX, viewY, CSCoordinate.ModelToViewAngle(angle), moveStep, motion);
 					return true;
@@ -316,7 +315,7 @@ public class CSW2MEnemy extends CSWorld2Model implements CSAIMovableObject{
 				break;
 			case EAST:
 				viewX += moveAmount.x;
-				viewMiddleX = viewX + ((CSWorld2Object)object).imageForm.collisionType.width * 12;
+				viewMiddleX = viewX + object.imageForm.collisionType.width * 12;
 				if(viewX > nextViewX) {
 					sprite.move(viewX, viewY, CSCoordinate.ModelToViewAngle(angle), moveStep, motion);
 					return true;
@@ -324,7 +323,7 @@ public class CSW2MEnemy extends CSWorld2Model implements CSAIMovableObject{
 				break;
 			case SOUTH:
 				viewY += moveAmount.y;
-				viewMiddleY = viewY - ((CSWorld2Object)object).imageForm.collisionType.height * 12;
+				viewMiddleY = viewY - object.imageForm.collisionType.height * 12;
 				if(viewY < nextViewY) {
 					sprite.move(viewX, viewY, CSCoordinate.ModelToViewAngle(angle), moveStep, motion);
 					return true;
@@ -332,7 +331,7 @@ public class CSW2MEnemy extends CSWorld2Model implements CSAIMovableObject{
 				break;
 			case WEST:
 				viewX += moveAmount.x;
-				viewMiddleX = viewX + ((CSWorld2Object)object).imageForm.collisionType.width * 12;
+				viewMiddleX = viewX + object.imageForm.collisionType.width * 12;
 				if(viewX < nextViewX) {
 					sprite.move(viewX, viewY, CSCoordinate.ModelToViewAngle(angle), moveStep, motion);
 					return true;
@@ -594,8 +593,8 @@ public class CSW2MEnemy extends CSWorld2Model implements CSAIMovableObject{
 	public void setCurrentPoisitionAsViewPosition() {
 		viewX = nextViewX;
 		viewY = nextViewY;
-		viewMiddleX = viewX +  ((CSWorld2Object)object).imageForm.collisionType.width * 12;
-		viewMiddleY = viewY - ((CSWorld2Object)object).imageForm.collisionType.height * 12;
+		viewMiddleX = viewX +  object.imageForm.collisionType.width * 12;
+		viewMiddleY = viewY - object.imageForm.collisionType.height * 12;
 		state = CS_ENEMY_STATE.STOP;
 		sprite.move(viewX, viewY, CSCoordinate.ModelToViewAngle(angle), moveStep, motion);
 	}
@@ -620,7 +619,7 @@ public class CSW2MEnemy extends CSWorld2Model implements CSAIMovableObject{
 	}
 	
 	public CSPoint getViewPointOfMuzzle(int barrelNum) {
-		CSPoint p = ((CSWorld2Object)object).imageForm.getMuzzlePosition(barrelNum, angle);
+		CSPoint p = object.imageForm.getMuzzlePosition(barrelNum, angle);
 		p.x += viewX;
 		p.y += viewY;
 		return p;

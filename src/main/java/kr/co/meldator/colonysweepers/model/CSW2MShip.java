@@ -6,7 +6,6 @@ import kr.co.meldator.colonysweepers.map.CSMapData;
 import kr.co.meldator.colonysweepers.object.CSOGem;
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
 import kr.co.meldator.colonysweepers.object.CSW2OShip;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_COLLISION_AREA_TYPE;
 import kr.co.meldator.colonysweepers.play.CSW2UIModel;
 import kr.co.meldator.colonysweepers.userdata.CSUDShip;
@@ -147,7 +146,7 @@ public class CSW2MShip extends CSWorld2Model implements CSBuildable, CSResourceP
 	@Override
 	public CSPoint getPowerSpreadImagePosition(float viewPivotX, float viewPivotY)
 	{
-		return new CSPoint(viewPivotX + ((CSWorld2Object)object).imageForm.collisionType.width * 12 - staticData.ocProduction.powerArea.width * 12, viewPivotY - ((CSWorld2Object)object).imageForm.collisionType.height * 12 + staticData.ocProduction.powerArea.height * 12 );
+		return new CSPoint(viewPivotX + object.imageForm.collisionType.width * 12 - staticData.ocProduction.powerArea.width * 12, viewPivotY - object.imageForm.collisionType.height * 12 + staticData.ocProduction.powerArea.height * 12 );
 	}
 	@Override
 	public String getPowerSpreadImageName()

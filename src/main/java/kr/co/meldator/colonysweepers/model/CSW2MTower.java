@@ -8,7 +8,6 @@ import kr.co.meldator.colonysweepers.map.CSSpaceUnit;
 import kr.co.meldator.colonysweepers.object.CSIFTower;
 import kr.co.meldator.colonysweepers.object.CSOGem;
 import kr.co.meldator.colonysweepers.object.CSW2OTower;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_COLLISION_AREA_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_OBJECT_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_TOWER_TYPE;
@@ -333,7 +332,7 @@ public class CSW2MTower extends CSWorld2Model implements CSBuildable, CSResource
                             break;
 
                         case SHORTEST_SHIP:
-                            if (((CSWorld2Object) target.object).type != CS_OBJECT_TYPE.ENEMY)
+                            if (target.object.type != CS_OBJECT_TYPE.ENEMY)
                                 priority = 1.0f;
                             else if (target.isInAir())
                                 priority = 1.0f / (target.getViewCloseDistanceWith(playManager.getShip()) / 24f) + 1f;
@@ -649,7 +648,7 @@ public class CSW2MTower extends CSWorld2Model implements CSBuildable, CSResource
     public CSPoint getViewPointOfMuzzle(int barrelNum) {
         // The muzzle position is looked up at the barrel's absolute angle and moved into view
         // coordinates.
-        CSPoint p = ((CSWorld2Object) object).imageForm.getMuzzlePosition(barrelNum, (barrelRAngle + capAngle + 360) % 360);
+        CSPoint p = object.imageForm.getMuzzlePosition(barrelNum, (barrelRAngle + capAngle + 360) % 360);
         p.x += viewX;
         p.y += viewY;
         return p;
@@ -666,8 +665,8 @@ public class CSW2MTower extends CSWorld2Model implements CSBuildable, CSResource
 
     @Override
     public CSPoint getPowerSpreadImagePosition(float x, float y) {
-        return new CSPoint(((CSWorld2Object) object).imageForm.collisionType.width * 12 + x - (staticData.ocProduction.powerArea.width * 12),
-                y - ((CSWorld2Object) object).imageForm.collisionType.height * 12 + (staticData.ocProduction.powerArea.height * 12));
+        return new CSPoint(object.imageForm.collisionType.width * 12 + x - (staticData.ocProduction.powerArea.width * 12),
+                y - object.imageForm.collisionType.height * 12 + (staticData.ocProduction.powerArea.height * 12));
     }
 
     @Override
@@ -799,7 +798,7 @@ public class CSW2MTower extends CSWorld2Model implements CSBuildable, CSResource
     public float getDamage() {
         // criticalIncreaseRate is used as a chance to double the damage. For example, 0.15 doubles
         // it on 15% of calls, and 1 or more always doubles it.
-        return (float) (Math.random() < criticalIncreaseRate ? userData.getDamage() * damageIncreaseRate * 2 : userData.getDamage() * damageIncreaseRate);
+        return (Math.random() < criticalIncreaseRate ? userData.getDamage() * damageIncreaseRate * 2 : userData.getDamage() * damageIncreaseRate);
     }
 
     @Override

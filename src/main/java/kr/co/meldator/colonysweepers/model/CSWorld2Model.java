@@ -153,8 +153,8 @@ public abstract class CSWorld2Model implements CSAIObject{
 		this.viewY=CSCoordinate.ModelToViewY(modelY);
 		// The middle is offset from viewX/viewY by 12 view units per collision cell, upward on the
 		// Y axis.
-		this.viewMiddleX = viewX + ((CSWorld2Object) object).imageForm.collisionType.width*12;
-		this.viewMiddleY = viewY - ((CSWorld2Object) object).imageForm.collisionType.height*12;
+		this.viewMiddleX = viewX + object.imageForm.collisionType.width*12;
+		this.viewMiddleY = viewY - object.imageForm.collisionType.height*12;
 		
 		try {
 			// An index outside spaceMatrix is treated as not highland.
@@ -501,7 +501,7 @@ public abstract class CSWorld2Model implements CSAIObject{
 	
 	public CSOCWeapon getDestroyBomb(){
 		CSOCWeapon weapon;
-		if(((CSWorld2Object)object).type == CS_OBJECT_TYPE.TOWER){
+		if(object.type == CS_OBJECT_TYPE.TOWER){
 			// For a tower, the destroy bomb takes its damage from the tower's userData.
 			weapon = object.getDestroyBomb().createDifferentDamageWeapon(((CSW2MTower)this).userData.getDestroyDamage());
 		}

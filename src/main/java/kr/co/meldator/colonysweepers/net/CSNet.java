@@ -191,49 +191,49 @@ public class CSNet
 					float rate = (float)ranking / totalUserCnt;
 					// Top 20% (120/600). The inner chain ends at the same limit, so one of its
 					// branches always matches.
-					if(rate <= (float)120f / 600f){
-						if(rate <= (float)3f / 600f){
+					if(rate <= 120f / 600f){
+						if(rate <= 3f / 600f){
 							rank = CS_USER_RANK.GEN;
 						}
-						else if(rate <= (float)7.5f / 600f){
+						else if(rate <= 7.5f / 600f){
 							rank = CS_USER_RANK.LG;
 						}
-						else if(rate <= (float)13.5f / 600){
+						else if(rate <= 13.5f / 600){
 							rank = CS_USER_RANK.MG;
 						}
-						else if(rate <= (float)24f / 600){
+						else if(rate <= 24f / 600){
 							rank = CS_USER_RANK.BG;
 						}
-						else if(rate <= (float)42f / 600){
+						else if(rate <= 42f / 600){
 							rank = CS_USER_RANK.COL;
 						}
-						else if(rate <= (float)72f / 600){
+						else if(rate <= 72f / 600){
 							rank = CS_USER_RANK.LCL;
 						}
-						else if(rate <= (float)120f / 600){
+						else if(rate <= 120f / 600){
 							rank = CS_USER_RANK.MAJ;
 						}
 					}
 					else{
-						if(rate <= (float)180f / 600f){
+						if(rate <= 180f / 600f){
 							rank = CS_USER_RANK.CPT;
 						}
-						else if(rate <= (float)240f / 600){
+						else if(rate <= 240f / 600){
 							rank = CS_USER_RANK.LT;
 						}
-						else if(rate <= (float)300f / 600){
+						else if(rate <= 300f / 600){
 							rank = CS_USER_RANK.SLT;
 						}
-						else if(rate <= (float)360f / 600){
+						else if(rate <= 360f / 600){
 							rank = CS_USER_RANK.MSG;
 						}
-						else if(rate <= (float)420f / 600){
+						else if(rate <= 420f / 600){
 							rank = CS_USER_RANK.PSG;
 						}
-						else if(rate <= (float)480f / 600){
+						else if(rate <= 480f / 600){
 							rank = CS_USER_RANK.SSG;
 						}
-						else if(rate <= (float)540f / 600){
+						else if(rate <= 540f / 600){
 							rank = CS_USER_RANK.PVT;
 						}
 						else{

@@ -66,7 +66,7 @@ public class CSParticleCardOpen extends CCQuadParticleSystem
 		setEmitterMode(0);
 
 		// 100 + 0.5 = 100.5, truncated back to 100 by the outer cast.
-		int x = (int)((int) 100 + 0.5);
+		int x = (int)(100 + 0.5);
 		
 		// Pulls particles along +x at 100 while y gets no gravity.
 		setGravity(CGPoint.ccp(x, 0));

@@ -31,8 +31,6 @@ import kr.co.meldator.colonysweepers.net.CSNet;
 import kr.co.meldator.colonysweepers.net.CS_USER_EVENT;
 import kr.co.meldator.colonysweepers.object.CSOItem;
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
-import kr.co.meldator.colonysweepers.object.CSW2OTower;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_BULLET_TRAJECTORY;
 import kr.co.meldator.colonysweepers.object.CS_COLLISION_AREA_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_EVENT_TIMING;
@@ -519,8 +517,8 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 		float   dy;
 		float   roc;
 		
-		destMPointX = (int)dest.getModelMiddlePositionX();
-		destMPointY = (int)dest.getModelMiddlePositionY();
+		destMPointX = dest.getModelMiddlePositionX();
+		destMPointY = dest.getModelMiddlePositionY();
 		curPointX   = src.getModelMiddlePositionX();
 		curPointY   = src.getModelMiddlePositionY();
 		dx	 	= destMPointX-curPointX;
@@ -900,7 +898,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	
 	public void setCurrentTowerON() 
 	{
-		if (uiModel.model != null && ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER)
+		if (uiModel.model != null && uiModel.model.object.type == CS_OBJECT_TYPE.TOWER)
 			this.setTowerON((CSW2MTower)(uiModel.model));
 	}
 	
@@ -916,7 +914,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	
 	public void setCurrentTowerOFF() 
 	{
-		if (uiModel.model != null && ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER)
+		if (uiModel.model != null && uiModel.model.object.type == CS_OBJECT_TYPE.TOWER)
 			this.setTowerOFF((CSW2MTower)(uiModel.model));
 	}
 	
@@ -936,7 +934,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	 */
 	public void setAttackTarget(CSWorld2Model target)
 	{
-		if( ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER &&
+		if( uiModel.model.object.type == CS_OBJECT_TYPE.TOWER &&
 			target.isUnbeatable() == false ) {
 			((CSW2MTower)(uiModel.model)).setManual(target);
 		}
@@ -946,13 +944,13 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	{
 		CSWorld2Model target = CSModelFactory.createDummyModel(mapData, viewX, viewY);
 		
-		if( ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER )
+		if( uiModel.model.object.type == CS_OBJECT_TYPE.TOWER )
 			((CSW2MTower)(uiModel.model)).setManual(target);
 	}
 
 	public void setTargetingMode(CSW2MTower.CS_TARGETING_MODE mode)
 	{
-		if( ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER )
+		if( uiModel.model.object.type == CS_OBJECT_TYPE.TOWER )
 			((CSW2MTower)(uiModel.model)).setTargetingMode(mode);
 	}
 	
@@ -960,7 +958,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	{
 		boolean result = false;
 		
-		if( ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER)
+		if( uiModel.model.object.type == CS_OBJECT_TYPE.TOWER)
 		{
 			CSW2MTower tower = (CSW2MTower)(uiModel.model);
 			if(tower.isAvailableTarget(target))
@@ -1065,7 +1063,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	
 	public boolean checkCurrentTowerUpgradable()
 	{
-		return uiModel.model != null && ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER ? checkTowerUpgradable((CSW2MTower) uiModel.model) : false;
+		return uiModel.model != null && uiModel.model.object.type == CS_OBJECT_TYPE.TOWER ? checkTowerUpgradable((CSW2MTower) uiModel.model) : false;
 	}
 	
 	/**
@@ -1084,7 +1082,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	
 	public void currentTowerUpgrade()
 	{
-		if( uiModel.model != null && ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER)
+		if( uiModel.model != null && uiModel.model.object.type == CS_OBJECT_TYPE.TOWER)
 		{
 			towerUpgrade((CSW2MTower)(uiModel.model));
 		}
@@ -1115,7 +1113,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	
 	public void sellCurrentTower()
 	{
-		if( uiModel.model != null && ((CSWorld2Object)uiModel.model.object).type == CS_OBJECT_TYPE.TOWER)
+		if( uiModel.model != null && uiModel.model.object.type == CS_OBJECT_TYPE.TOWER)
 		{
 			sellTower((CSW2MTower)(uiModel.model));
 		}
@@ -1153,7 +1151,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 		for(CSWorld2Model model : tempDestroyList)
 		{
 			
-			switch(((CSWorld2Object)model.object).type)
+			switch(model.object.type)
 			{
 			case TOWER:
 				CSW2MTower tower = (CSW2MTower)model;
@@ -1409,8 +1407,8 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	public float getTargetingRangeAtPosition(CSW2MTower tower, float viewX, float viewY)
 	{
 		float targetRangeIncreaseRate = 1.0f;
-		CSPoint position = new CSPoint(((CSW2OTower)tower.staticData).imageForm.collisionType.width*12 + viewX,
-				viewY - ((CSW2OTower)tower.staticData).imageForm.collisionType.height*12);
+		CSPoint position = new CSPoint(tower.staticData.imageForm.collisionType.width*12 + viewX,
+				viewY - tower.staticData.imageForm.collisionType.height*12);
 		
 		if(ship != null && ship.getViewMiddlePosition().getDistanceWidth(position) <= ship.staticData.ocBuff.buffRange)
 		{

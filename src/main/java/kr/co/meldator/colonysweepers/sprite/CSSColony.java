@@ -11,7 +11,6 @@ import kr.co.meldator.colonysweepers.layer.w2.map.HpBar;
 import kr.co.meldator.colonysweepers.model.CSW2MColony;
 import kr.co.meldator.colonysweepers.model.CSW2SIColony;
 import kr.co.meldator.colonysweepers.object.CSIFColony;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCFadeOut;
@@ -78,7 +77,7 @@ public class CSSColony extends CCNode implements CSW2SIColony {
     {
         ArrayList<Bitmap> img = colony.getGameImage();
 
-        form = (CSIFColony) ((CSWorld2Object) colony.object).imageForm;
+        form = (CSIFColony) colony.object.imageForm;
 
         // Null bitmaps leave null slots here, so every walk over sprite must skip them.
         sprite = new CCSprite[img.size()];

@@ -13,7 +13,6 @@ import kr.co.meldator.colonysweepers.layer.w2.map.HpBar;
 import kr.co.meldator.colonysweepers.model.CSW2MEnemy;
 import kr.co.meldator.colonysweepers.model.CSW2SIEnemy;
 import kr.co.meldator.colonysweepers.object.CSIFEnemy;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.particle.CSParticlePoisoning;
 
 import org.cocos2d.actions.instant.CCCallFunc;
@@ -114,7 +113,7 @@ public class CSSEnemy extends CCNode implements CSW2SIEnemy {
 	 */
 	public void setImage() {
 		ArrayList<Bitmap> img = enemy.getGameImage();
-		form = (CSIFEnemy) ((CSWorld2Object) enemy.object).imageForm;
+		form = (CSIFEnemy) enemy.object.imageForm;
 		if (img.get(0) != null) {
 			bodyShadow = CCSprite.sprite(img.get(0), "enemy" + enemy.object.id
 					+ "0");

@@ -1,11 +1,9 @@
 package kr.co.meldator.colonysweepers.sprite;
 
-import android.graphics.Bitmap;
 
 import kr.co.meldator.colonysweepers.model.CSW2MStructure;
 import kr.co.meldator.colonysweepers.model.CSW2SIStructure;
 import kr.co.meldator.colonysweepers.object.CSIFStructure;
-import kr.co.meldator.colonysweepers.object.CSW2OStructure;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCNode;
@@ -51,23 +49,23 @@ public class CSSStructure extends CCNode implements CSW2SIStructure {
 		rect = CGRect.make(cgpoint.x, cgpoint.y - height, width, height);
 				
 		// Each texture is keyed by the object name plus its id.
-		CCSprite body = CCSprite.sprite((Bitmap)model.getGameImage().get(0), model.object.getName()+model.object.id);
+		CCSprite body = CCSprite.sprite(model.getGameImage().get(0), model.object.getName()+model.object.id);
 		body.setAnchorPoint(0.5f, 0.5f);
-		body.setRotation(((CSIFStructure)((CSW2OStructure)model.staticData).imageForm).rotateAngle);
-		float bodyCenterDX = ((CSIFStructure)((CSW2OStructure)model.staticData).imageForm).bodyCenterDX;	
+		body.setRotation(((CSIFStructure)model.staticData.imageForm).rotateAngle);
+		float bodyCenterDX = ((CSIFStructure)model.staticData.imageForm).bodyCenterDX;	
 		body.setPosition(model.viewX + bodyCenterDX, 
-				model.viewY - ((CSIFStructure)((CSW2OStructure)model.staticData).imageForm).bodyCenterDY);
+				model.viewY - ((CSIFStructure)model.staticData.imageForm).bodyCenterDY);
 		// With a non-zero rotation the axes are treated as swapped, so a horizontal mirror flips Y
 		// and a vertical mirror flips X.
-		if(((CSIFStructure)((CSW2OStructure)model.staticData).imageForm).mirrorHorizontal == true){
-			if(((CSIFStructure)((CSW2OStructure)model.staticData).imageForm).rotateAngle != 0f){
+		if(((CSIFStructure)model.staticData.imageForm).mirrorHorizontal == true){
+			if(((CSIFStructure)model.staticData.imageForm).rotateAngle != 0f){
 				body.setFlipY(true);
 			} else {
 				body.setFlipX(true);
 			}
 		}
-		if(((CSIFStructure)((CSW2OStructure)model.staticData).imageForm).mirrorVertical == true){
-			if(((CSIFStructure)((CSW2OStructure)model.staticData).imageForm).rotateAngle != 0f){
+		if(((CSIFStructure)model.staticData.imageForm).mirrorVertical == true){
+			if(((CSIFStructure)model.staticData.imageForm).rotateAngle != 0f){
 				body.setFlipX(true);
 			} else {
 				body.setFlipY(true);

@@ -11,7 +11,6 @@ import kr.co.meldator.colonysweepers.layer.w2.map.HpBar;
 import kr.co.meldator.colonysweepers.model.CSW2MTower;
 import kr.co.meldator.colonysweepers.model.CSW2SITower;
 import kr.co.meldator.colonysweepers.object.CSIFTower;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_COLLISION_AREA_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_TOWER_TYPE;
 import kr.co.meldator.colonysweepers.particle.CSParticlePoisoning;
@@ -157,12 +156,12 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 			// on.
 			towerPower.setVisible(false);
 		}
-		attackWidth = ((CSIFTower)((CSWorld2Object)csmt.object).imageForm).recoilWidth;
-		attackMove = ((CSIFTower)((CSWorld2Object)csmt.object).imageForm).barrelMove;
-		attackScale = ((CSIFTower)((CSWorld2Object)csmt.object).imageForm).barrelScale;
+		attackWidth = ((CSIFTower)csmt.object.imageForm).recoilWidth;
+		attackMove = ((CSIFTower)csmt.object.imageForm).barrelMove;
+		attackScale = ((CSIFTower)csmt.object.imageForm).barrelScale;
 		// The attack animation lasts two thirds of the attack delay, truncated. For example, an
 		// attackDelay of 30 gives 20.
-		attackAnimationCount = (int) (((float)csmt.staticData.ocWeapon.attackDelay)*2f/3f);
+		attackAnimationCount = (int) (csmt.staticData.ocWeapon.attackDelay*2f/3f);
 		node1.setPosition(cgPointLeftUp);
 		node2.setPosition(cgPointLeftUp);
 		node3.setPosition(cgPointLeftUp);
@@ -217,10 +216,10 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 				csmt.getPowerSpreadImagePosition((int)towerRect.origin.x , (int)towerRect.origin.y +(int) height).y);
 			mLayer.addChild(towerPower);
 		}
-		attackWidth = ((CSIFTower)((CSWorld2Object)csmt.object).imageForm).recoilWidth;
-		attackMove = ((CSIFTower)((CSWorld2Object)csmt.object).imageForm).barrelMove;
-		attackScale = ((CSIFTower)((CSWorld2Object)csmt.object).imageForm).barrelScale;
-		attackAnimationCount = (int) (((float)csmt.staticData.ocWeapon.attackDelay)*2f/3f);
+		attackWidth = ((CSIFTower)csmt.object.imageForm).recoilWidth;
+		attackMove = ((CSIFTower)csmt.object.imageForm).barrelMove;
+		attackScale = ((CSIFTower)csmt.object.imageForm).barrelScale;
+		attackAnimationCount = (int) (csmt.staticData.ocWeapon.attackDelay*2f/3f);
 		node1.setPosition(cgPointLeftUp);
 		node2.setPosition(cgPointLeftUp);
 		node3.setPosition(cgPointLeftUp);
@@ -244,7 +243,7 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 	}
 	@Override
 	protected void initImage() { 
-		CSIFTower form = (CSIFTower)((CSWorld2Object)csmt.object).imageForm;	
+		CSIFTower form = (CSIFTower)csmt.object.imageForm;	
 		ArrayList<Bitmap> img = csmt.getGameImage();
 		int i = 0;
 		if(img.get(BODY)!=null) i++;

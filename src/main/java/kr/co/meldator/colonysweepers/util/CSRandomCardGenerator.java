@@ -1,7 +1,6 @@
 package kr.co.meldator.colonysweepers.util;
 
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
-import kr.co.meldator.colonysweepers.object.CSW2OTower;
 import kr.co.meldator.colonysweepers.object.CS_TOWER_GRADE;
 import kr.co.meldator.colonysweepers.object.CS_TOWER_TYPE;
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
@@ -121,7 +120,7 @@ public class CSRandomCardGenerator
         {
             if ( rand < CSObjectManager.getInsetance().getTowers(grade, type ).size() )
             {
-                result = new CSUDTowerCard( ((CSW2OTower)CSObjectManager.getInsetance().getTowers(grade, type ).get( rand )).id );
+                result = new CSUDTowerCard( CSObjectManager.getInsetance().getTowers(grade, type ).get( rand ).id );
                 break;
             }
             else

@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w0;
 
-import android.graphics.Bitmap;
 
 import java.util.Iterator;
 
@@ -79,7 +78,7 @@ public class CSW0LShip extends CCLayer{
 		images = new CCSprite[3];
 		for(i=0;i<3;i++){
 			
-			images[i] = CCSprite.sprite((Bitmap) data[i].getGameImage().get(0), data[i].getName());
+			images[i] = CCSprite.sprite(data[i].getGameImage().get(0), data[i].getName());
 			images[i].setAnchorPoint(-1.2f, 3);
 			standard.addChild(images[i]);
 		}

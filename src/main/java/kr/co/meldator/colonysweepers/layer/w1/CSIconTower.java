@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w1;
 
-import android.graphics.Bitmap;
 
 import kr.co.meldator.colonysweepers.object.CSW2OTower;
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
@@ -39,7 +38,7 @@ public class CSIconTower extends CCNode {
 		addChild(bg);
 
 		// The tower name plus "list" is passed as the sprite's texture key.
-		illust = CCSprite.sprite((Bitmap) data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName() + "list");
+		illust = CCSprite.sprite(data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName() + "list");
 		illust.setAnchorPoint(0, 0);
 		illust.setPosition(17, 65);
 		addChild(illust);
@@ -64,7 +63,7 @@ public class CSIconTower extends CCNode {
 		bg.setAnchorPoint(0, 0);
 		addChild(bg);
 
-		illust = CCSprite.sprite((Bitmap) data.getIllustImage().get(0), data.getName() + "list");
+		illust = CCSprite.sprite(data.getIllustImage().get(0), data.getName() + "list");
 		illust.setAnchorPoint(0, 0);
 		illust.setPosition(17, 65);
 		addChild(illust);

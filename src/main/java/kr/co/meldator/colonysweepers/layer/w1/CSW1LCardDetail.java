@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w1;
 
-import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.Formatter;
@@ -959,7 +958,7 @@ public class CSW1LCardDetail extends CCLayer{
 			gem=null;
 		}
 		if(data.getGem()!=null){
-			gem = CCSprite.sprite((Bitmap)data.getGem().getThumbnailImage().get(0), "gemThumbnail"+data.getGem().getName());
+			gem = CCSprite.sprite(data.getGem().getThumbnailImage().get(0), "gemThumbnail"+data.getGem().getName());
 			gem.setPosition(291, 62);
 			gem.setAnchorPoint(0,0);
 			cardFront.addChild(gem);

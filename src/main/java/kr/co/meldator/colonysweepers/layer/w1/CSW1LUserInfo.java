@@ -206,7 +206,7 @@ public class CSW1LUserInfo extends CCLayer {
 		{
 			// The first thumbnail entry must be a Bitmap. The gem name is part of the key passed
 			// with it.
-			CCSprite  cardgem=CCSprite.sprite((Bitmap) data.getGem().getThumbnailImage().get(0), "gemThumbnail"+data.getGem().getName());
+			CCSprite  cardgem=CCSprite.sprite(data.getGem().getThumbnailImage().get(0), "gemThumbnail"+data.getGem().getName());
 			cardgem.setPosition(291, 62);
 			cardgem.setAnchorPoint(0, 0);
 			cardFront.addChild(cardgem);

@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w2;
 
-import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
@@ -101,10 +100,10 @@ public class CSW2LDialogue extends CCNode
 			
 			if (dialogue.get(0).getCharater().getIllustImage() != null)
 			{
-				 CCSprite charater = CCSprite.sprite((Bitmap) dialogue.get(0).getCharater().getIllustImage().get(0), "dialogue" + dialogue.get(0).getCharater().id);
+				 CCSprite charater = CCSprite.sprite(dialogue.get(0).getCharater().getIllustImage().get(0), "dialogue" + dialogue.get(0).getCharater().id);
 				 // Subtracting 67 cancels node's x offset. The casts require the character to be a
 				 // CSOCharacter whose imageForm is a CSIFCharacter.
-				 charater.setPosition(((CSIFCharacter)((CSOCharacter)dialogue.get(0).getCharater()).imageForm).dialogueX - 67, -19);
+				 charater.setPosition(((CSIFCharacter)dialogue.get(0).getCharater().imageForm).dialogueX - 67, -19);
 				 charater.setAnchorPoint(0,0);
 				 node.addChild(charater, -2);
 			}

@@ -30,7 +30,6 @@ import kr.co.meldator.colonysweepers.model.CSW2MTower;
 import kr.co.meldator.colonysweepers.model.CSW2MTree;
 import kr.co.meldator.colonysweepers.model.CSWorld2Model;
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_OBJECT_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_STRUCTURE_TYPE;
 import kr.co.meldator.colonysweepers.particle.CSParticleBlood;
@@ -253,7 +252,7 @@ public class CSW2LMap extends CCLayer {
 				  select.setPosition(selectedModel.viewMiddleX,selectedModel.viewMiddleY);
 				  // The ring scales with the model's collision height, e.g. a height of 16 gives
 				  // scale 2.
-				  select.setScale(((CSWorld2Model)selectedModel).object.collisionType.height/8.0f);
+				  select.setScale(selectedModel.object.collisionType.height/8.0f);
 			  }
 		  }
 		  if (nodeAutoAttack!=null) nodeAutoAttack.animation();
@@ -497,8 +496,8 @@ public class CSW2LMap extends CCLayer {
 		  startY = endY;
 		  endX = event.getX();
 		  endY = event.getY();
-		  float diffX = (float)endX-(float)startX;
-		  float diffY = (float)endY-(float)startY;
+		  float diffX = endX-startX;
+		  float diffY = endY-startY;
 		  this.setPoint(event);
 		  switch (touchMode) {
 		  case touch:
@@ -519,12 +518,12 @@ public class CSW2LMap extends CCLayer {
 			  switch (buildStatus) {
 			  case Tree:
 				  // Screen y grows downward and layer y grows upward, hence the negated y offset.
-				  tempTree.move(endX-(float)standardX , -(endY-(float)standardY));
+				  tempTree.move(endX-standardX , -(endY-standardY));
 				  buildControl.mSetBuildControlarPositionTree(tempTree.getCenter());
 				  managerMap.setTowerCenter(tempTree.getCenterPoint());
 				  break;
 			  case Tower:
-				  buildingTower.move(endX-(float)standardX, -(endY-(float)standardY));
+				  buildingTower.move(endX-standardX, -(endY-standardY));
 				  // The range arc is recomputed at every position, because the reachable range
 				  // depends on where the tower stands.
 				  buildControl.mSetAngleRound(pm.getTargetingRangeAtPosition(buildingTower.getModelTower(), (buildingTower.getCenterPoint().x), buildingTower.getCenterPoint().y));
@@ -593,7 +592,7 @@ public class CSW2LMap extends CCLayer {
 					  select.setVisible(true);
 					  //사운드
 					  if(CSContext.isSound()){
-						  switch (((CSWorld2Object)temp.object).type) {
+						  switch (temp.object.type) {
 						case TOWER:
 							switch (((CSW2MTower)temp).staticData.towerType) {
 								case PRODUCTION:
@@ -703,7 +702,7 @@ public class CSW2LMap extends CCLayer {
 		  setUiBtn(null);
 		  if (model==null) return;
 		  
-		  switch (((CSWorld2Object)model.object).type) {
+		  switch (model.object.type) {
 			  case SHIP:
 				  setVisibleElectroicLange(true);
 				  break;
@@ -846,9 +845,9 @@ public class CSW2LMap extends CCLayer {
 			  case Tower:
 				  if(buildingTower.checkBulidPossible()){
 					  if (CSContext.isSound()) {
-							switch (((CSW2MTower)buildingTower.getModelTower()).staticData.towerType) {
+							switch (buildingTower.getModelTower().staticData.towerType) {
 							case PRODUCTION:
-								if(((CSW2MTower)buildingTower.getModelTower()).canProduceMetal())SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.tower_metal);
+								if(buildingTower.getModelTower().canProduceMetal())SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.tower_metal);
 								else SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.tower_power);
 								break;
 							case DESTRUCT:
@@ -1035,7 +1034,7 @@ public class CSW2LMap extends CCLayer {
 	   */
 	  public void makeSpriteAndDisplayModel(CSWorld2Model csw2m)
 	  {
-		  switch(((CSWorld2Object)csw2m.object).type)
+		  switch(csw2m.object.type)
 		  {
 		  case TREE:
 			  trees.add(new CSSTree(this,(CSW2MTree)csw2m));
@@ -1230,7 +1229,7 @@ public class CSW2LMap extends CCLayer {
 			}
 		}
 		
-		switch(((CSWorld2Object)model.object).type)
+		switch(model.object.type)
 		  {
 			  case TREE:
 				for(int i=0; i< trees.size();i++){
@@ -1434,9 +1433,9 @@ public class CSW2LMap extends CCLayer {
 	public boolean buildTutorialConfirm(){
 		if(buildStatus == buildStatusEnum.none){
 			if (CSContext.isSound()) {
-				switch (((CSW2MTower)buildingTower.getModelTower()).staticData.towerType) {
+				switch (buildingTower.getModelTower().staticData.towerType) {
 				case PRODUCTION:
-					if(((CSW2MTower)buildingTower.getModelTower()).canProduceMetal())SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.tower_metal);
+					if(buildingTower.getModelTower().canProduceMetal())SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.tower_metal);
 					else SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.tower_power);
 					break;
 				case DESTRUCT:
@@ -1879,7 +1878,7 @@ public class CSW2LMap extends CCLayer {
 	 * have changed.
 	 */
 	public void setChangeProduction(){
-		if (pm.getUILinkedModel()!=null && ((CSWorld2Object)pm.getUILinkedModel().object).type == CS_OBJECT_TYPE.TOWER) {
+		if (pm.getUILinkedModel()!=null && pm.getUILinkedModel().object.type == CS_OBJECT_TYPE.TOWER) {
 			 if (((CSW2MTower)pm.getUILinkedModel()).canProduceMetal()) {
 				 if (pm.checkCurrentTowerUpgradable()) {
 					
@@ -1922,7 +1921,7 @@ public class CSW2LMap extends CCLayer {
 			uiBtn[BTN_SELL].setIsEnabled(true);	
 		}
 		
-		if (((CSW2MTower)tower.getModelTower()).canProduceMetal()) {
+		if (tower.getModelTower().canProduceMetal()) {
 			if (pm.checkCurrentTowerUpgradable()) {
 				 uiBtn[BTN_UPGRADE].setVisible(true);
 				 uiBtn[BTN_UPGRADE].setIsEnabled(true);

@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w2;
 
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import kr.co.meldator.colonysweepers.global.CSContext;
@@ -165,7 +164,7 @@ public class CSW2LUi extends CCLayer {
     	    	itemBox1.setTag(i);
     	    	itemBox1.setAnchorPoint(1, 1);
     	    	
-    	    	treeSprite = CCSprite.sprite((Bitmap) CSUserDataManager.getInsetance().getItemFromSlot(i).getThumbnailImage().get(0) , 
+    	    	treeSprite = CCSprite.sprite(CSUserDataManager.getInsetance().getItemFromSlot(i).getThumbnailImage().get(0) , 
     	    			CSUserDataManager.getInsetance().getItemFromSlot(i).getName()+"world2");
     	    	
     	    	treeSprite.setScale(0.8f);
@@ -248,11 +247,11 @@ public class CSW2LUi extends CCLayer {
     	// Construct and cancel are offered only for a tower or a tree that does not exist yet. In
     	// that case the panel is not updated. model.object must be a CSWorld2Object, and a TOWER
     	// or TREE model must be the matching CSW2MTower or CSW2MTree for these casts.
-    	if(model!=null && ((CSWorld2Object)model.object).type==CS_OBJECT_TYPE.TOWER && ((CSW2MTower)model).getState()==CSW2MTower.CS_TOWER_STATE.NONEXISTENT ){
+    	if(model!=null && model.object.type==CS_OBJECT_TYPE.TOWER && ((CSW2MTower)model).getState()==CSW2MTower.CS_TOWER_STATE.NONEXISTENT ){
     		menu.setVisible(true);
     		menu.setIsTouchEnabled(true);
     		
-    	}else if(model!=null && ((CSWorld2Object)model.object).type==CS_OBJECT_TYPE.TREE && ((CSW2MTree)model).getState()==CSW2MTree.CS_TREE_STATE.NONEXISTENT ){
+    	}else if(model!=null && model.object.type==CS_OBJECT_TYPE.TREE && ((CSW2MTree)model).getState()==CSW2MTree.CS_TREE_STATE.NONEXISTENT ){
     		menu.setVisible(true);
     		menu.setIsTouchEnabled(true);
     	}

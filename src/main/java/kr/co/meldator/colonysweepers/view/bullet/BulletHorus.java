@@ -84,9 +84,9 @@ public class BulletHorus extends BulletDefault {
 		if (inBomb) {
 			// The radius grows with the cube of the frame and is then clamped. Example: maxRadius
 			// 100 and bombTime 10 give 80 at frame 2, and 270 at frame 3, which is clamped to 100.
-			radius = (maxRadius * bullet.curBombFrame * bullet.curBombFrame * bullet.curBombFrame) / (float) bullet.type.bombTime;
+			radius = (maxRadius * bullet.curBombFrame * bullet.curBombFrame * bullet.curBombFrame) / bullet.type.bombTime;
 			degreeRange = maxDegreeRange;
-			alpha = 0.5f - ((bullet.curBombFrame * 0.5f) / (float) bullet.type.bombTime);
+			alpha = 0.5f - ((bullet.curBombFrame * 0.5f) / bullet.type.bombTime);
 			// Halving on odd frames makes the wave flicker.
 			alpha /= (bullet.curBombFrame % 2 + 1);
 			if (radius > maxRadius)

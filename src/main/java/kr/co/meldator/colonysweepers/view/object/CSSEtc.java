@@ -1,11 +1,9 @@
 package kr.co.meldator.colonysweepers.view.object;
 
-import android.graphics.Bitmap;
 
 import kr.co.meldator.colonysweepers.model.CSW2MStructure;
 import kr.co.meldator.colonysweepers.model.CSWorld2Model;
 import kr.co.meldator.colonysweepers.object.CSIFStructure;
-import kr.co.meldator.colonysweepers.object.CSW2OStructure;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCSprite;
@@ -27,34 +25,34 @@ public class CSSEtc extends CSSObject
 	protected void initImage() 
 	{
 		super.initImage();
-		viewTop = CCSprite.sprite((Bitmap)((CSW2MStructure)model).getGameImage().get(0), model.object.getName()); 
+		viewTop = CCSprite.sprite(((CSW2MStructure)model).getGameImage().get(0), model.object.getName()); 
 		// Top-left anchor. The sprite goes on mLayer at z -1, not on this node, so it draws under
 		// default-z siblings.
 		viewTop.setAnchorPoint(0.f, 1.f);
-		viewTop.setRotation(((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).rotateAngle);
-		viewTop.setPosition(model.viewX + ((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).bodyCenterDX,
-							model.viewY- ((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).bodyCenterDY);
+		viewTop.setRotation(((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).rotateAngle);
+		viewTop.setPosition(model.viewX + ((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).bodyCenterDX,
+							model.viewY- ((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).bodyCenterDY);
 
 		// When rotated, the image is moved down by its content width so its corner stays at the
 		// body position.
-		if(((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).rotateAngle != 0)
+		if(((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).rotateAngle != 0)
 		{
-			viewTop.setPosition(	model.viewX + ((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).bodyCenterDX,
-									model.viewY- ((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).bodyCenterDY-viewTop.getContentSize().width);
+			viewTop.setPosition(	model.viewX + ((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).bodyCenterDX,
+									model.viewY- ((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).bodyCenterDY-viewTop.getContentSize().width);
 		}
 		
 		// When rotateAngle is nonzero the flip axes are swapped: horizontal mirroring flips Y and
 		// vertical flips X.
-		if(((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).mirrorHorizontal)
+		if(((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).mirrorHorizontal)
 		{
-			if(((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).rotateAngle != 0)
+			if(((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).rotateAngle != 0)
 				viewTop.setFlipY(true);
 			else
 				viewTop.setFlipX(true);
 		}
-		if(((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).mirrorVertical)
+		if(((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).mirrorVertical)
 		{
-			if(((CSIFStructure)((CSW2OStructure)((CSW2MStructure)model).staticData).imageForm).rotateAngle != 0)
+			if(((CSIFStructure)((CSW2MStructure)model).staticData.imageForm).rotateAngle != 0)
 				viewTop.setFlipX(true);
 			else
 				viewTop.setFlipY(true);

@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.w1node.inventory;
 
-import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
@@ -71,7 +70,7 @@ public class CSListShip extends CSBaseListView
 					image = null;
 				}
 				image = CCSprite.sprite(
-						(Bitmap) i.data.getObject().getGameImage().get(0), 
+						i.data.getObject().getGameImage().get(0), 
 						i.data.getObject().getName()
 						); 					
 				image.setAnchorPoint(0, 1.f);
@@ -112,7 +111,7 @@ public class CSListShip extends CSBaseListView
 			
 			this.data = data;
 		 	image = CCSprite.sprite(
-		 			(Bitmap) data.getObject().getGameImage().get(0), 
+		 			data.getObject().getGameImage().get(0), 
 		 			data.getObject().getName()
 		 			); 
 		 	

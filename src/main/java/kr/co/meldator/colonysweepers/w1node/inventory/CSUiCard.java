@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.w1node.inventory;
 
-import android.graphics.Bitmap;
 
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
 
@@ -34,7 +33,7 @@ public class CSUiCard extends CCNode{
 		height 	= bg.getContentSizeRef().height;
 		
 		image 	= CCSprite.sprite(
-				(Bitmap) data.getTowerObject().getGameImage().get(0), 
+				data.getTowerObject().getGameImage().get(0), 
 				data.getTowerObject().getName()
 				); 
 		

@@ -104,7 +104,7 @@ public class CSSPlanet extends CCNode implements CSW1SIPlanet, BCNetProfilePictu
 		this.planet = model;
 		this.planet.setSprite(this);
 
-		this.z = (float)model.staticData.z;
+		this.z = model.staticData.z;
 
 		switch ((int)z) {
 		case 1:

@@ -189,7 +189,7 @@ public class CSUiConstruct extends CCLayer
 			image = null;
 		}
 
-		image = CCSprite.sprite( (Bitmap) ship.getGameImage().get(0), ship.getName() );
+		image = CCSprite.sprite( ship.getGameImage().get(0), ship.getName() );
 		image.setPosition( x + 105, y - 105 );
 		image.setAnchorPoint( 0, 1 );
 		addChild( image );

@@ -100,12 +100,12 @@ public class CSUiWarp extends CCNode{
 		
 		// from and to must be non-null, and each getGameImage() list must hold at least one entry.
 		// Its first entry is used as the Bitmap.
-		sImageFrom = CCSprite.sprite((Bitmap) from.staticData.getGameImage().get(0), from.staticData.getName());
+		sImageFrom = CCSprite.sprite(from.staticData.getGameImage().get(0), from.staticData.getName());
 		sImageFrom.setPosition(x+28.f, y-113.f);
 		sImageFrom.setAnchorPoint(0.0f, 1.0f);
 		addChild(sImageFrom);
 		
-		sImageTo = CCSprite.sprite((Bitmap) to.staticData.getGameImage().get(0), to.staticData.getName());
+		sImageTo = CCSprite.sprite(to.staticData.getGameImage().get(0), to.staticData.getName());
 		sImageTo.setPosition(x+303.f, y-113.f);
 		sImageTo.setAnchorPoint(0.0f, 1.0f);
 		addChild(sImageTo);

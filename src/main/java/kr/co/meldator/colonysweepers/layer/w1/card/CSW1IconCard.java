@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w1.card;
 
-import android.graphics.Bitmap;
 
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
 
@@ -27,7 +26,7 @@ public class CSW1IconCard extends CCNode {
 	public CSW1IconCard(CSUDTowerCard data, int index) {
 		this.data = data;
 		isSelectedAndDrag = false;
-		illust = CCSprite.sprite((Bitmap) data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName() + "list");
+		illust = CCSprite.sprite(data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName() + "list");
 		illust.setAnchorPoint(0, 0);
 		illust.setPosition(16, 65);
 		// The illustration is added before the frame so that the frame draws on top of it.

@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w1.common;
 
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import kr.co.meldator.colonysweepers.object.CSOItem;
@@ -86,7 +85,7 @@ public class CSW1SCard extends CCNode {
 			
 			// Added to bg at z -1, so the illustration draws behind the grade frame and is removed
 			// together with bg.
-			image = CCSprite.sprite((Bitmap) data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName()+"list");
+			image = CCSprite.sprite(data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName()+"list");
 			image.setPosition(16f, 33);
 			image.setAnchorPoint(0, 0);	
 			bg.addChild(image,-1);
@@ -124,7 +123,7 @@ public class CSW1SCard extends CCNode {
 			bg.setAnchorPoint(.5f, .5f);
 			addChild(bg);
 			
-			image = CCSprite.sprite((Bitmap) data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName()+"list");
+			image = CCSprite.sprite(data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName()+"list");
 			image.setPosition(16f, 33);
 			image.setAnchorPoint(0, 0);	
 			bg.addChild(image,-1);
@@ -254,7 +253,7 @@ public class CSW1SCard extends CCNode {
 		if(data==null||data.getGem()==null)
 			return;
 		
-		gem = CCSprite.sprite((Bitmap) data.getGem().getThumbnailImage().get(0), "gemThumbnail"+data.getGem().getName());
+		gem = CCSprite.sprite(data.getGem().getThumbnailImage().get(0), "gemThumbnail"+data.getGem().getName());
 		gem.setPosition(90f, 42);
 		gem.setAnchorPoint(.5f, .5f);
 		gem.setScale(.35f);
@@ -330,7 +329,7 @@ public class CSW1SCard extends CCNode {
 		}
 		else
 		{
-			image = CCSprite.sprite((Bitmap) data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName()+"list");
+			image = CCSprite.sprite(data.getTowerObject().getIllustImage().get(0), data.getTowerObject().getName()+"list");
 			image.setAnchorPoint(.5f, .5f);
 			addChild(image);
 			

@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w1.common;
 
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import kr.co.meldator.colonysweepers.global.CSContext;
@@ -34,7 +33,7 @@ public class CSW1SGem extends CCNode {
 		}
 		else
 		{
-			image = CCSprite.sprite((Bitmap) data.getThumbnailImage().get(0), "Thumnail"+data.getName());
+			image = CCSprite.sprite(data.getThumbnailImage().get(0), "Thumnail"+data.getName());
 			// The 0.2 anchor raises the thumbnail above centre, leaving room for the name plate
 			// below.
 			image.setAnchorPoint(.5f, .2f);
@@ -72,7 +71,7 @@ public class CSW1SGem extends CCNode {
 		data = d;
 		num = number;
 		
-			image = CCSprite.sprite((Bitmap) data.getThumbnailImage().get(0), "Thumnail"+data.getName());
+			image = CCSprite.sprite(data.getThumbnailImage().get(0), "Thumnail"+data.getName());
 			image.setAnchorPoint(.5f, .2f);
 			addChild(image);
 			

@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w1.map;
 
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -380,7 +379,7 @@ public class CSW1LInfoPlanet extends CCLayer {
 
         if (colony != null)
             colony.removeSelf();
-        colony = CCSprite.sprite((Bitmap) mapData.getColony().getThumbnailImage().get(0), "ColonyThumbnail"
+        colony = CCSprite.sprite(mapData.getColony().getThumbnailImage().get(0), "ColonyThumbnail"
                 + mapData.getColony().id);
         colony.setAnchorPoint(0.5f, 0.5f);
         // This centres the colony in the part of the frame above a 49-pixel strip, raised by 40.
@@ -415,7 +414,7 @@ public class CSW1LInfoPlanet extends CCLayer {
         
         for (int i = 0; i < enemyList.size(); i++) {
             if (enemyList.get(i) != -1) {
-                CCSprite enemySprite = CCSprite.sprite((Bitmap) CSObjectManager.getInsetance()
+                CCSprite enemySprite = CCSprite.sprite(CSObjectManager.getInsetance()
                         .getEnemy(enemyList.get(i)).getThumbnailImage().get(0), "enemyThumb"
                         + CSObjectManager.getInsetance().getEnemy(enemyList.get(i)).id);
                 enemySprite.setAnchorPoint(0, 0);

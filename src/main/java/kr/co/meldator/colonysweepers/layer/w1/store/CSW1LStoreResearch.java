@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w1.store;
 
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -89,7 +88,7 @@ public class CSW1LStoreResearch extends CCLayer
 		title.setPosition(title_bg.getContentSizeRef().width/2,title_bg.getContentSizeRef().height/2);
 		title_bg.addChild(title);
 		
-		CCSprite ship = CCSprite.sprite((Bitmap)CSUserDataManager.getInsetance().getShip().getObject().getGameImage().get(1), "researchShip");
+		CCSprite ship = CCSprite.sprite(CSUserDataManager.getInsetance().getShip().getObject().getGameImage().get(1), "researchShip");
 		ship.setPosition(72, 157);
 		ship.setAnchorPoint(0, 0);
 		bg.addChild(ship);
@@ -386,12 +385,12 @@ public class CSW1LStoreResearch extends CCLayer
 		
 		// A possible purchase opens a confirmation popup for the item; any other answer opens a
 		// popup for that answer.
-		if(((CSWorld1PlayManager)pm).storeCanPurchaseItem(CSObjectManager.getInsetance().getItem(index)) == CS_ITEM_PURCHASE_ANSWER.POSSIBLE){
+		if(pm.storeCanPurchaseItem(CSObjectManager.getInsetance().getItem(index)) == CS_ITEM_PURCHASE_ANSWER.POSSIBLE){
 			LayerCommon.initPopup(this, CSObjectManager.getInsetance().getItem(index));
 		}
 		else
 		{
-			LayerCommon.initPopup(this, ((CSWorld1PlayManager)pm).storeCanPurchaseItem(CSObjectManager.getInsetance().getItem(index)));
+			LayerCommon.initPopup(this, pm.storeCanPurchaseItem(CSObjectManager.getInsetance().getItem(index)));
 		}
 	}
 	
@@ -482,7 +481,7 @@ public class CSW1LStoreResearch extends CCLayer
 		
 		if(tag != -1)
 		{
-			((CSWorld1PlayManager)pm).storePurchaseItem(CSObjectManager.getInsetance().getItem(tag));
+			pm.storePurchaseItem(CSObjectManager.getInsetance().getItem(tag));
 			// Rebuilds prices, buttons and steps so the purchased level shows at once.
 			this.set();
 		}

@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w1.store;
 
-import android.graphics.Bitmap;
 
 import kr.co.meldator.colonysweepers.global.CSContext;
 import kr.co.meldator.colonysweepers.layer.common.MoneyExpress;
@@ -160,7 +159,7 @@ public class CSW1StoreList extends CCNode {
 
 		// The cache key includes the gem id, so the same gem reuses one texture. The gem's
 		// thumbnail list must have at least one entry.
-		sample = CCSprite.sprite((Bitmap) CSObjectManager.getInsetance()
+		sample = CCSprite.sprite(CSObjectManager.getInsetance()
 				.getGem(item.values[0]).getThumbnailImage().get(0),
 				"gemThumnail"
 						+ CSObjectManager.getInsetance().getGem(item.values[0]).id);
@@ -210,7 +209,7 @@ public class CSW1StoreList extends CCNode {
 
 		// The "Item" in the key keeps it apart from gem keys. Id 3 gives "gemThumnailItem3", while
 		// gem 3 gives "gemThumnail3".
-		sample = CCSprite.sprite((Bitmap) item.getThumbnailImage().get(0),
+		sample = CCSprite.sprite(item.getThumbnailImage().get(0),
 				"gemThumnailItem" + item.id);
 
 		sample.setAnchorPoint(0, 0);

@@ -10,7 +10,7 @@ public class NodeCloud extends CCNode
 	public NodeCloud()
 	{
 		// The index is always 0 to 3, so one of cloud_00 to cloud_03 is chosen.
-		int temp = (int)(((int)(Math.random() * 400)) % 4);
+		int temp = (((int)(Math.random() * 400)) % 4);
 		
 		sprite = CCSprite.sprite("w2/map/cloud_0" + temp + ".png");
 		sprite.setPosition(0, 0);

@@ -6,7 +6,6 @@ import kr.co.meldator.colonysweepers.model.CSW2MEnemy;
 import kr.co.meldator.colonysweepers.model.CSW2MTower;
 import kr.co.meldator.colonysweepers.model.CSWorld2Model;
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
-import kr.co.meldator.colonysweepers.object.CSWorld2Object;
 import kr.co.meldator.colonysweepers.object.CS_OBJECT_TYPE;
 import kr.co.meldator.colonysweepers.object.CS_WEAPON_ATTACK_TYPE;
 
@@ -317,7 +316,7 @@ public class CSW2PanelCommand extends CCNode{
 		defenseValue.setString(Integer.toString((int)model.getDefense()));
 		
 		//부가 정보가 필요한 타입
-		switch (((CSWorld2Object)model.object).type) {
+		switch (model.object.type) {
 		
 		case TOWER:	
 			

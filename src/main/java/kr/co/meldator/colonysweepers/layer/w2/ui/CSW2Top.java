@@ -1,6 +1,5 @@
 package kr.co.meldator.colonysweepers.layer.w2.ui;
 
-import android.graphics.Bitmap;
 
 import kr.co.meldator.colonysweepers.global.CSContext;
 import kr.co.meldator.colonysweepers.layer.w2.ui.top.NodeUiHp;
@@ -243,7 +242,7 @@ public class CSW2Top extends CCNode {
 				enemy_thumnail = null;
 			}
 
-			enemy_thumnail = CCSprite.sprite((Bitmap) enemy.staticData
+			enemy_thumnail = CCSprite.sprite(enemy.staticData
 					.getThumbnailImage().get(0), "thumnbnail"
 					+ enemy.object.getName());
 			enemy_thumnail.setAnchorPoint(0.5f, 0.5f);
