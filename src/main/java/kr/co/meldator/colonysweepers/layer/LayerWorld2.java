@@ -94,7 +94,7 @@ public class LayerWorld2 extends CCLayer implements CSWorld2GameInterface, CSWor
 	/**
 	 * Static and only ever appended to, so the rectangles persist across instances of this layer.
 	 */
-	public static ArrayList<CGRect> test;
+	public static ArrayList<CGRect> printedSquares;
 	TutorialManager tutorial;
 	public static int selectedItem = -1;
 	public CGRect tutorialRect;
@@ -860,12 +860,12 @@ public class LayerWorld2 extends CCLayer implements CSWorld2GameInterface, CSWor
 	
 	@Override
 	public void printSquare(int x, int y, int size) {
-		if (test == null)
-			test = new ArrayList<CGRect>();
+		if (printedSquares == null)
+			printedSquares = new ArrayList<CGRect>();
 
 		// Each unit of size is 24 view units. The negative height makes the rectangle extend
 		// downward, so size 2 gives 48 by -48.
-		test.add(CGRect.make(CSCoordinate.ModelToViewX(x), CSCoordinate.ModelToViewY(y), size * 24, -size * 24));
+		printedSquares.add(CGRect.make(CSCoordinate.ModelToViewX(x), CSCoordinate.ModelToViewY(y), size * 24, -size * 24));
 	}
 
 	@Override

@@ -134,14 +134,14 @@ public class CSW2MColony extends CSWorld2Model implements CSBuildable
 				enemyList.add(_getNextEnemysAndSetFactorNext());
 				// Keep the first group's flag so the extra zero-delay groups below cannot
 				// overwrite it.
-				boolean tempFOU = isFirstOfUnit;
+				boolean savedIsFirstOfUnit = isFirstOfUnit;
 				// Keep adding groups while the next countdown is 0, so units with hatchTime 0
 				// spawn in the same call.
 				while(  respawnTimeRemain == 0 )
 				{
 					enemyList.add(_getNextEnemysAndSetFactorNext());
 				}
-				isFirstOfUnit = tempFOU;
+				isFirstOfUnit = savedIsFirstOfUnit;
 			}
 			else
 			{

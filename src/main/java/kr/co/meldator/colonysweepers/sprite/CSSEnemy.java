@@ -325,8 +325,6 @@ public class CSSEnemy extends CCNode implements CSW2SIEnemy {
 
 	@Override
 	public void attack(int step) {
-		boolean isSound = CSContext.debugMode;
-		
 		// The sound plays only on the last attack frame. Ids not listed play nothing.
 		if (step == maxAttackStep) { // 공격 마지막 이미지 일때 사운드 표현 !!
 			// 공격 애니메이션 끝날 때 하나를 쳐주자
@@ -522,9 +520,9 @@ public class CSSEnemy extends CCNode implements CSW2SIEnemy {
 		Log.i("TRACE" ,"poison");
 		// Each call adds another particle at the node centre, so it moves and is removed with the
 		// enemy.
-		CSParticlePoisoning test2 = CSParticlePoisoning.createParticle();
-		test2.setPosition(0, 0);
-		node.addChild(test2);
+		CSParticlePoisoning poisoning = CSParticlePoisoning.createParticle();
+		poisoning.setPosition(0, 0);
+		node.addChild(poisoning);
 	}
 
 	@Override

@@ -753,9 +753,9 @@ public class CSSTower extends CSSBuilding implements CSW2SITower,CSSISmoke {
 	
 	@Override
 	public void expressPoison() {
-		CSParticlePoisoning test2 = CSParticlePoisoning.createParticle();
-		test2.setPosition(0,0);
-		node4.addChild(test2);
+		CSParticlePoisoning poisoning = CSParticlePoisoning.createParticle();
+		poisoning.setPosition(0,0);
+		node4.addChild(poisoning);
 	}
 	private int currentBuffIndex;
 	Queue<ArrayList<Boolean>> buffQueue;

@@ -24,7 +24,7 @@ public class MapNutrient extends CCNode {
 	public MapNutrient(CSMapData m_mapData){
 	}
 	
-	public void mMethod(){
+	public void logGLState(){
 		if(mGL != null){
 			Log.i("TRACE", "is not null");
 		}else{
@@ -32,7 +32,7 @@ public class MapNutrient extends CCNode {
 		}
 	}
 	
-	public void mMethodDraw(){
+	public void logGLStateOnDraw(){
 		
 		if(mGL != null){
 			Log.i("TRACE", "is not null Draw");
@@ -42,7 +42,7 @@ public class MapNutrient extends CCNode {
 	}
 	
 	// Outlines a 24x24 tile at (mX, mY)
-	private void mMethod(GL10 gl, int mX, int mY){
+	private void outlineTile(GL10 gl, int mX, int mY){
         // vertices needs room for 8 floats. Position 0 makes the four corners overwrite the
         // previous square.
         vertices.position(0);

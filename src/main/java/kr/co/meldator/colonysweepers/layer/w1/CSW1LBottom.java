@@ -26,7 +26,7 @@ public class CSW1LBottom extends CCNode {
 	/* static 변수는 바텀이 하나만 쓰일 때 사용할것 */
 	public static final int UNIVERSE = 0;
 	/**
-	 * Index values understood by menuVisibleFalse and carried in menuNode's tag between moveOut
+	 * Index values understood by showOnlyMenu and carried in menuNode's tag between moveOut
 	 * and moveIn.
 	 */
 	public static final int NEXT = 1;
@@ -119,7 +119,7 @@ public class CSW1LBottom extends CCNode {
 		btnNext = CCMenuItemImage.item("w/bottom/common/next_off.png", "w/bottom/common/next_on.png", parent, "btnNext");
 		btnNext.setAnchorPoint(0, 0);
 		btnNext.setPosition(1000, 0);
-		// Hidden and disabled until menuVisibleFalse selects NEXT or START.
+		// Hidden and disabled until showOnlyMenu selects NEXT or START.
 		btnNext.setVisible(false);
 		btnNext.setIsEnabled(false);
 
@@ -142,7 +142,7 @@ public class CSW1LBottom extends CCNode {
 	public void endAnimation() {
 		int menuIndex = NEXT;
 
-		menuVisibleFalse(menuIndex);
+		showOnlyMenu(menuIndex);
 
 		CCMoveTo move = CCMoveTo.action(0.25f, CGPoint.make(0, 0));
 		// The parent's endAnimation runs after menuNode reaches 0.
@@ -192,7 +192,7 @@ public class CSW1LBottom extends CCNode {
 		// sendor is menuNode, whose tag moveOut set.
 		int tag = ((CCNode) sendor).getTag();
 
-		menuVisibleFalse(tag);
+		showOnlyMenu(tag);
 
 		CCMoveTo move = CCMoveTo.action(0.25f, CGPoint.make(0, 0));
 		menuNode.runAction(move);
@@ -205,7 +205,7 @@ public class CSW1LBottom extends CCNode {
 	}
 
 	/* Hides every menu, then shows only the one for the given index */
-	public void menuVisibleFalse(int menuIndex) {
+	public void showOnlyMenu(int menuIndex) {
 		// Store, enhancement and collection stay null until their init method runs, so every menu
 		// is checked before use.
 		if (universe != null) {

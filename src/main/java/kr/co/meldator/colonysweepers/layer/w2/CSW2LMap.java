@@ -336,9 +336,9 @@ public class CSW2LMap extends CCLayer {
 		  if (isBuffVisible && buildingTower != null && buildingTower.getBuffRange() != 0 && buildingTower.checkBulidPossible()){
 			  ExtendsCCDrawingPrimitives.ccDrawBuff(gl, buildingTower.getCenterPoint(), buildingTower.getBuffRange()); 
 		  }
-		  // When LayerWorld2.test is set, its rectangles are outlined in solid red.
-		  if (LayerWorld2.test != null) {
-			  for(CGRect rect : LayerWorld2.test) 
+		  // When LayerWorld2.printedSquares is set, its rectangles are outlined in solid red.
+		  if (LayerWorld2.printedSquares != null) {
+			  for(CGRect rect : LayerWorld2.printedSquares) 
 			  ExtendsCCDrawingPrimitives.ccDrawRect(gl, rect, new float[]{ 1, 0, 0, 1 }); 
 			  return;
 		  }

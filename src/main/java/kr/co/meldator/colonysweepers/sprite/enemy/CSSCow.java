@@ -54,14 +54,14 @@ public class CSSCow extends CSSEnemy {
 	}
 
 	@Override
-	public void attack(int $ai) {
-		super.attack($ai);
+	public void attack(int $step) {
+		super.attack($step);
 	}
 
 	@Override
-	public void move(float $x, float $y, float $distance, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
-			String $direction) {
-		super.move($x, $y, $distance, $step, $motion, $direction);
+	public void move(float $x, float $y, float $direction, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
+			String $string) {
+		super.move($x, $y, $direction, $step, $motion, $string);
 		// In debug mode only super.move runs and no limb is animated.
 		if (!CSContext.debugMode) {
 			// The leg y offset is linear in $step. At $step == totalStep the leg sits the full

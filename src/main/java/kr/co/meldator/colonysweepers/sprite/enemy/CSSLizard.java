@@ -24,14 +24,14 @@ public class CSSLizard extends CSSEnemy {
 	}
 
 	@Override
-	public void attack(int $ai) {
-		super.attack($ai);
+	public void attack(int $step) {
+		super.attack($step);
 	}
 
 	@Override
-	public void move(float $x, float $y, float $distance, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
-			String $direction) {
-		super.move($x, $y, $distance, $step, $motion, $direction);
+	public void move(float $x, float $y, float $direction, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
+			String $string) {
+		super.move($x, $y, $direction, $step, $motion, $string);
 		if (!CSContext.debugMode) {
 			// Rotation is linear in $step and zero at frameCenter. With frameCenter 10 and
 			// frontAngle 20, $step 0 gives -20 and $step 20 gives 20. The back leg takes the

@@ -45,14 +45,14 @@ public class CSSRabbit extends CSSEnemy {
 	}
 
 	@Override
-	public void attack(int $ai) {
-		super.attack($ai);
+	public void attack(int $step) {
+		super.attack($step);
 	}
 
 	@Override
-	public void move(float $x, float $y, float $distance, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
-			String $direction) {
-		super.move($x, $y, $distance, $step, $motion, $direction);
+	public void move(float $x, float $y, float $direction, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
+			String $string) {
+		super.move($x, $y, $direction, $step, $motion, $string);
 		if (!CSContext.debugMode) {
 			// Front legs share frontY and back legs share rearY, so each pair moves together. The
 			// drop grows with $step / frameTotalCount.

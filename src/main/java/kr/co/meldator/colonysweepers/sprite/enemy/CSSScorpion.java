@@ -42,9 +42,9 @@ public class CSSScorpion extends CSSEnemy {
 	}
 
 	@Override
-	public void move(float $x, float $y, float $distance, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
-			String $direction) {
-		super.move($x, $y, $distance, $step, $motion, $direction);
+	public void move(float $x, float $y, float $direction, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
+			String $string) {
+		super.move($x, $y, $direction, $step, $motion, $string);
 		// Nothing extra happens in normal mode either.
 		if (!CSContext.debugMode) {
 		}

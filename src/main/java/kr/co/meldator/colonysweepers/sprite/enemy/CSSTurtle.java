@@ -31,14 +31,14 @@ public class CSSTurtle extends CSSEnemy {
 	}
 
 	@Override
-	public void attack(int $ai) {
-		super.attack($ai);
+	public void attack(int $step) {
+		super.attack($step);
 	}
 
 	@Override
-	public void move(float $x, float $y, float $distance, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
-			String $direction) {
-		super.move($x, $y, $distance, $step, $motion, $direction);
+	public void move(float $x, float $y, float $direction, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
+			String $string) {
+		super.move($x, $y, $direction, $step, $motion, $string);
 		if (!CSContext.debugMode) {
 			// Left legs and their shadows rotate from 0 at $step 0 up to leftAngle at totalStep.
 			// The right side uses rightAngle the same way.

@@ -34,14 +34,14 @@ public class CSSWorm extends CSSEnemy {
 	 * This empty override means the base attack never runs for this enemy.
 	 */
 	@Override
-	public void attack(int $ai) {
+	public void attack(int $step) {
 
 	}
 
 	@Override
-	public void move(float $x, float $y, float $distance, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
-			String $direction) {
-		super.move($x, $y, $distance, $step, $motion, $direction);
+	public void move(float $x, float $y, float $direction, float $step, CSW2MEnemy.CS_ENEMY_MOTION $motion,
+			String $string) {
+		super.move($x, $y, $direction, $step, $motion, $string);
 		if (!CSContext.debugMode) {
 		}
 
