@@ -62,10 +62,10 @@ public class CSImageLoader {
 					// continues at y = 384.
 					int x = 0;
 					for (int k = 0; k < 4; k++) {
-						imgList.get(i).add(Bitmap.createBitmap(original, x, y, 96, 96));
-						x += 96;
+						imgList.get(i).add(Bitmap.createBitmap(original, x, y, CS_MAP_TILE_SET.TILE_WIDTH, CS_MAP_TILE_SET.TILE_HEIGHT));
+						x += CS_MAP_TILE_SET.TILE_WIDTH;
 					}
-					y += 96;
+					y += CS_MAP_TILE_SET.TILE_HEIGHT;
 				}
 			}
 			

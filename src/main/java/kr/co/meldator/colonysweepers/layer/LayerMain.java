@@ -20,6 +20,7 @@ import kr.co.meldator.colonysweepers.net.CSNet;
 import kr.co.meldator.colonysweepers.net.CS_USER_EVENT;
 import kr.co.meldator.colonysweepers.object.CSOItem;
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
+import kr.co.meldator.colonysweepers.play.CS_TUTORIAL_TYPE;
 import kr.co.meldator.colonysweepers.scene.LodingScene;
 import kr.co.meldator.colonysweepers.scene.UniverseScene;
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
@@ -426,7 +427,7 @@ public class LayerMain extends CSW1LBase
 	}
 	
 	public void moveScene() {		
-		if (!CSUserDataManager.getInsetance().isAppearedTutorial(0)) {
+		if (!CSUserDataManager.getInsetance().isAppearedTutorial(CS_TUTORIAL_TYPE.GANYMEDE)) {
 			// 첫 지역 튜토리얼이 나타나지 않았다면 맵 정보화면에서 튜토리얼을 진행 
 			CCDirector.sharedDirector().replaceScene(new LodingScene(CSObjectManager.getInsetance().getPlanet(0).mapFilePath,0));
 		}else {

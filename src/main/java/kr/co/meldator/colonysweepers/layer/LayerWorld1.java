@@ -201,7 +201,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 	}
 
 	public void firstAnimationFinish() {
-		bottom.moveOut(0, 0);
+		bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.UNIVERSE);
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 					collection.setVisible(false);
 				}
 				layerStatus = layerStatusEnum.map;
-				bottom.moveOut(0, 0);
+				bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.UNIVERSE);
 				break;
 			case card:
 				top.gotoInfoPlanet();
@@ -252,7 +252,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 				selectCard.setPosition(CSContext.winWidth, 0);
 				selectCard.setVisible(false);
 				layerStatus = layerStatusEnum.planet;
-				bottom.moveOut(0, 1);
+				bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.NEXT);
 				break;
 			case cash:
 			case userinfo:
@@ -302,14 +302,14 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 	public void btnBack(Object sendor) {
 		switch (layerStatus) {
 		case map:
-			bottom.moveOut(2, -1);
+			bottom.moveOut(CSW1LBottom.START, -1);
 			CCDirector.sharedDirector().replaceScene(new MainScene());
 			break;
 		// From planet info, back returns to the map. From the map, it leaves to the main scene.
 		case planet:
 			bottom.mAnim2();
 			layerStatus = layerStatusEnum.map;
-			bottom.moveOut(1, 0);
+			bottom.moveOut(CSW1LBottom.NEXT, CSW1LBottom.UNIVERSE);
 			break;
 		default:
 			if (store != null)
@@ -440,12 +440,12 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 									ticketPopupState = TICKET_POPUP_STATE.USE_TICKET;
 									LayerCommon.initPopup(this,
 											CSObjectManager.getInsetance().getScript(414),
-											CSObjectManager.getInsetance().getItem(100));
+											CSObjectManager.getInsetance().getItem(CSPlanetTicket.PLANET_TICKET_ID));
 								} else {
 									ticketPopupState = TICKET_POPUP_STATE.BUY_TICKET;
 									LayerCommon.initPopup(this,
 											CSObjectManager.getInsetance().getScript(413),
-											CSObjectManager.getInsetance().getItem(100));
+											CSObjectManager.getInsetance().getItem(CSPlanetTicket.PLANET_TICKET_ID));
 								}
 
 
@@ -516,7 +516,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 			store.intoStore();
 			top.gotoStore();
 			layerStatus = layerStatusEnum.store;
-			bottom.moveOut(0, 3);
+			bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.STORE);
 
 			break;
 		case 1:
@@ -531,7 +531,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 			enhancement.intoEnhancement();
 			top.gotoStore();
 			layerStatus = layerStatusEnum.enhancement;
-			bottom.moveOut(0, 4);
+			bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.ENHANCEMENT);
 			break;
 		case 2:
 			if (collection == null) {
@@ -545,7 +545,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 			collection.intoCollection();
 			top.gotoStore();
 			layerStatus = layerStatusEnum.collection;
-			bottom.moveOut(0, 5);
+			bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.COLLECTION);
 			break;
 		}
 	}
@@ -563,7 +563,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 		top.gotoInfoPlanet();
 		// This requires map.selectedPlanet to be a valid index into map.planets.
 		planet.setInfo(map.planets.get(map.selectedPlanet).getModel(), pm);
-		bottom.moveOut(0, 1);
+		bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.NEXT);
 	}
 
 	/**
@@ -587,7 +587,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 			layerStatus = layerStatusEnum.planet;
 			// The second moveOut argument follows the state being shown: 0 map, 1 planet, 2 card,
 			// 3 store, 4 enhancement, 5 collection.
-			bottom.moveOut(0, 1);
+			bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.NEXT);
 			break;
 		default:
 			top.gotoUniverse();
@@ -608,7 +608,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 				collection.setVisible(false);
 			}
 			layerStatus = layerStatusEnum.map;
-			bottom.moveOut(0, 0);
+			bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.UNIVERSE);
 			break;
 		}
 
@@ -625,7 +625,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 		}
 		// On planet 0, if tutorial 0 has not appeared yet, card selection is skipped and the
 		// battle starts at once.
-		if (map.selectedPlanet == 0 && !CSUserDataManager.getInsetance().isAppearedTutorial(0)) {
+		if (map.selectedPlanet == 0 && !CSUserDataManager.getInsetance().isAppearedTutorial(CS_TUTORIAL_TYPE.GANYMEDE)) {
 			btnStart(null);
 		} else {
 			layerStatus = layerStatusEnum.card;
@@ -634,7 +634,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 			selectCard.setPosition(0, 0);
 			selectCard.setData();
 			top.gotoCard();
-			bottom.moveOut(0, 2);
+			bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.START);
 		}
 	}
 
@@ -657,7 +657,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 		CSUserDataManager.getInsetance().save();
 		// map.selectedPlanet must be a valid index here, as in gotoInfoPlanet.
 		CCDirector.sharedDirector().replaceScene(new LodingScene(map.planets.get(map.selectedPlanet).getModel().staticData.mapFilePath, map.planets.get(map.selectedPlanet).getModel().staticData.id));
-		bottom.moveOut(0, -1);
+		bottom.moveOut(CSW1LBottom.UNIVERSE, -1);
 	}
 
 	@Override
@@ -840,7 +840,7 @@ public class LayerWorld1 extends CSW1LBase implements CSWorld1ViewInterface {
 			store.intoItemStore();
 			top.gotoStore();
 			layerStatus = layerStatusEnum.store;
-			bottom.moveOut(0, 3);
+			bottom.moveOut(CSW1LBottom.UNIVERSE, CSW1LBottom.STORE);
 			break;
 		default:
 			break;

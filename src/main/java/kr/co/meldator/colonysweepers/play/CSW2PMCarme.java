@@ -52,7 +52,7 @@ public class CSW2PMCarme extends CSW2PMNormal {
 	@Override
 	public void victory() {
 		// Sets the flag so the factory returns the normal manager for this planet next time.
-		CSUserDataManager.getInsetance().setAppearedTutorial(5);
+		CSUserDataManager.getInsetance().setAppearedTutorial(CS_TUTORIAL_TYPE.CARME);
 		super.victory();
 	}
 

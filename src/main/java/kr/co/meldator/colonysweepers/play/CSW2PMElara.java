@@ -60,7 +60,7 @@ public class CSW2PMElara extends CSW2PMNormal {
 	@Override
 	public void victory() {
 		// Sets flag 4 so the factory gives the normal manager next time.
-		CSUserDataManager.getInsetance().setAppearedTutorial(4);
+		CSUserDataManager.getInsetance().setAppearedTutorial(CS_TUTORIAL_TYPE.ELARA);
 		super.victory();
 	}
 

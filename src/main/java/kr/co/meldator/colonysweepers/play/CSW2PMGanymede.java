@@ -48,7 +48,7 @@ public class CSW2PMGanymede extends CSW2PMNormal {
 	@Override
 	public void victory() {
 		// Sets flag 0 so the factory gives the normal manager next time.
-		CSUserDataManager.getInsetance().setAppearedTutorial(0);
+		CSUserDataManager.getInsetance().setAppearedTutorial(CS_TUTORIAL_TYPE.GANYMEDE);
 		super.victory();
 	}
 

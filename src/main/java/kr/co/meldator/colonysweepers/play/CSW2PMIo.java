@@ -50,7 +50,7 @@ public class CSW2PMIo extends CSW2PMNormal {
 	@Override
 	public void victory() {
 		// Sets the flag so the factory gives the normal manager for planet 1 afterwards.
-		CSUserDataManager.getInsetance().setAppearedTutorial(7);
+		CSUserDataManager.getInsetance().setAppearedTutorial(CS_TUTORIAL_TYPE.IO);
 		super.victory();
 	}
 

@@ -58,7 +58,7 @@ public class CSW2PMMetis extends CSW2PMNormal
 	public void victory()
 	{
 		// 디비에 수정사항 반영
-		CSUserDataManager.getInsetance().setAppearedTutorial(6);
+		CSUserDataManager.getInsetance().setAppearedTutorial(CS_TUTORIAL_TYPE.METIS);
 		
 		super.victory();
 	}

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import kr.co.meldator.colonysweepers.ai.CSAIMovableObjectAction;
 import kr.co.meldator.colonysweepers.event.CSEventManager;
 import kr.co.meldator.colonysweepers.map.CSMapData;
+import kr.co.meldator.colonysweepers.map.CSSpaceUnit;
 import kr.co.meldator.colonysweepers.map.CS_MAP_MODE;
 import kr.co.meldator.colonysweepers.model.CSBullet;
 import kr.co.meldator.colonysweepers.model.CSW2MEnemy;
@@ -592,7 +593,7 @@ public class CSW2PMNormal extends CSWorld2PlayManager {
             // the loop. Its area flag is reset to 1 when it is removed.
             if ( frame - towerWreckages.peek().frame >= 150.0F ) {
                 tw = towerWreckages.poll();
-                mapData.setAreaFlag(tw.collisionArea.matrix, tw.x, tw.y, (byte) 1, (byte) 1);
+                mapData.setAreaFlag(tw.collisionArea.matrix, tw.x, tw.y, CSSpaceUnit.BUILDABLE, CSSpaceUnit.BUILDABLE);
                 gameView.removeTowerWreckage(tw);
             }else {
                 break;

@@ -298,24 +298,24 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 			 
 			 //금속 생산 건물과 일반 건물은 검사하는 타일 플래그가 다르다
 			 if(building.canProduceMetal())
-				 mask = 64;
+				 mask = CSSpaceUnit.METAL_SUPPLY;
 			 else
-				 mask = 1;
+				 mask = CSSpaceUnit.BUILDABLE;
 			 
-			 // The 0x10 bit is tested together with the base bit first; when that fails, the base
-			 // bit is tested alone and a pass there is reported as FALSE_OCCUPIED.
-			 mask |= 0x10;
+			 // The NOT_OCCUPIED bit is tested together with the base bit first; when that fails, the
+			 // base bit is tested alone and a pass there is reported as FALSE_OCCUPIED.
+			 mask |= CSSpaceUnit.NOT_OCCUPIED;
 			 if( mapData.checkAreaANDWithFlag(area, modelX, modelY, mask) ) {
 				 
 				 //자신의 필요자원 공급상태를 리턴한다.
-				 mask = 32;
+				 mask = CSSpaceUnit.POWER_SPREAD;
 				 // Buildings that need no power are TRUE even outside the power-spread area.
 				 if( building.requirePower() && !mapData.checkAreaANDWithFlag(area, modelX, modelY, mask) )
 					 status = CS_BUILDABLE_STATUS.TRUE_NO_POWER;
 				 else
 					 status = CS_BUILDABLE_STATUS.TRUE;
 			 } else {
-				 mask &= ~0x10;
+				 mask &= ~CSSpaceUnit.NOT_OCCUPIED;
 				 if( mapData.checkAreaANDWithFlag(area, modelX, modelY, mask) )
 					status = CS_BUILDABLE_STATUS.FALSE_OCCUPIED;
 				 else {
@@ -1107,7 +1107,7 @@ public abstract class CSWorld2PlayManager implements CSAIDomain
 	{
 		CSTowerWreckage towerWreckage = new CSTowerWreckage(this.frame, tower.modelX, tower.modelY, tower.staticData.collisionType);
 		towerWreckages.add(towerWreckage);
-		mapData.setAreaFlag(towerWreckage.collisionArea.matrix, towerWreckage.x, towerWreckage.y, (byte)0, (byte)1);
+		mapData.setAreaFlag(towerWreckage.collisionArea.matrix, towerWreckage.x, towerWreckage.y, (byte)0, CSSpaceUnit.BUILDABLE);
 		gameView.addTowerWreckage(towerWreckage);
 	}
 	

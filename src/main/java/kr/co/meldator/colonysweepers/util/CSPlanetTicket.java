@@ -63,8 +63,8 @@ public class CSPlanetTicket
 		{
 			SharedPreferences p = CSContext.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 			p.edit().putBoolean(String.valueOf(id), true).commit();
-			// 100 is PLANET_TICKET_ID. A ticket is spent only after the planet is marked.
-			CSUserDataManager.getInsetance().removeItem(100);
+			// A ticket is spent only after the planet is marked.
+			CSUserDataManager.getInsetance().removeItem(PLANET_TICKET_ID);
 			CSUserDataManager.getInsetance().save();
 		}
 	}

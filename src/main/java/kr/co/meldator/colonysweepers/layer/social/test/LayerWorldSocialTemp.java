@@ -134,7 +134,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 		
 		// In this class the second moveOut argument follows the screen being entered: 0 for the
 		// map, 1 for planet info and ranking, 2 for card selection, 3 for the store.
-		bottom.moveOut( 0, 0);
+		bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.UNIVERSE);
 	}
 	@Override
 	public boolean ccKeyDown (int keyCode, KeyEvent event) {
@@ -155,7 +155,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 				if(ranking!=null)
 				ranking.setPosition(CSContext.winWidth, 0);
 				layerStatus = layerStatusEnum.map;
-				bottom.moveOut( 0, 0);
+				bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.UNIVERSE);
 				
 				break;
 			case card:
@@ -163,7 +163,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 				planet.setPosition(0, 0);
 				selectCard.setPosition(CSContext.winWidth, 0);
 				layerStatus = layerStatusEnum.planet;
-				bottom.moveOut( 0, 1);
+				bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.NEXT);
 				break;
 			case map:
 				CCDirector.sharedDirector().replaceScene(new MainScene());				
@@ -202,14 +202,14 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 	public void btnBack(Object sendor) {
 		switch (layerStatus) {
 		case map:
-			bottom.moveOut( 2, -1);
+			bottom.moveOut( CSW1LBottom.START, -1);
 			CCDirector.sharedDirector().replaceScene(new MainScene());				
 			break;
 		case planet:
 			card.doAnimation(false);
 			bottom.mAnim2();
 			layerStatus = layerStatusEnum.map;
-			bottom.moveOut( 1, 0);
+			bottom.moveOut( CSW1LBottom.NEXT, CSW1LBottom.UNIVERSE);
 			break;
 
 		default:
@@ -332,7 +332,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 			store.intoStore();
 			top.gotoStore();
 			layerStatus = LayerWorldSocialTemp.layerStatusEnum.store;
-			bottom.moveOut( 0, 3);
+			bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.STORE);
 			break;
 		}
 	}
@@ -341,7 +341,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 		ranking.setVisible(true);
 		ranking.setPosition(0, 0);
 		top.gotoInfoPlanet();
-		bottom.moveOut( 0, 1);
+		bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.NEXT);
 	}
 	public void gotoInfoPlanet(){
 		layerStatus = LayerWorldSocialTemp.layerStatusEnum.planet;
@@ -350,7 +350,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 		// selectedPlanet must be a valid index into map.planets. This path is reached from the
 		// ranking, which opens only when the selection is not -1.
 		planet.setInfo(map.planets.get(map.selectedPlanet).getModel(),pm);
-		bottom.moveOut( 0, 1);
+		bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.NEXT);
 	}
 	public void gotoUniverse(Object sendor){
 		switch(layerStatus){
@@ -363,7 +363,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 			ranking.setPosition(CSContext.winWidth, 0);
 			ranking.setVisible(false);
 			layerStatus = LayerWorldSocialTemp.layerStatusEnum.planet;
-			bottom.moveOut( 0, 1);
+			bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.NEXT);
 			break;
 
 		case planet:
@@ -381,7 +381,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 				store.setVisible(false);
 			}
 			layerStatus = LayerWorldSocialTemp.layerStatusEnum.map;
-			bottom.moveOut( 0, 0);
+			bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.UNIVERSE);
 			break;
 		}
 	}
@@ -397,7 +397,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 			selectCard.setPosition(0, 0);
 			selectCard.setData();
 			top.gotoCard();
-			bottom.moveOut( 0, 2);
+			bottom.moveOut( CSW1LBottom.UNIVERSE, CSW1LBottom.START);
 			break;
 		case card:
 			break;
@@ -415,7 +415,7 @@ public class LayerWorldSocialTemp extends CSW1LBase implements CSWorld1ViewInter
 		CSUserDataManager.getInsetance().save();
 		CCDirector.sharedDirector().replaceScene( 
 				new LodingScene(map.planets.get(map.selectedPlanet).getModel().staticData.mapFilePath ,map.planets.get(map.selectedPlanet).getModel().staticData.id) );
-		bottom.moveOut( 0, -1);
+		bottom.moveOut( CSW1LBottom.UNIVERSE, -1);
 	}
 	@Override
 	public void onExit() {

@@ -162,7 +162,7 @@ public class CSW1LCollectionTower extends CCLayer {
 		
 		// Highlights the Total tab to match setInventory, which leaves only standard[TOTAL]
 		// visible.
-		taps[0].selected();
+		taps[TOTAL].selected();
 		
 		setInventory();
 	}
