@@ -108,8 +108,7 @@ public class TutorialExpressManager {
 				height = 300f;
 				break;
 		}
-		ExpressStructure ret = new ExpressStructure(isOnlyBox, haveCloseBtn, flipX, flipY, width, height);
-		return ret;
+		return new ExpressStructure(isOnlyBox, haveCloseBtn, flipX, flipY, width, height);
 	}
 
 

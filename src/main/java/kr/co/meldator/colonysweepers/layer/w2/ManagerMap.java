@@ -307,9 +307,7 @@ public class ManagerMap {
     	  CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(touchLocation.x, touchLocation.y));
     	  
     	  // Convert CGPoint "location" to the layer's node space.
-    	  CGPoint location2 = layer.convertToNodeSpace(location.x, location.y);
-
-    	  return location2;
+    	  return layer.convertToNodeSpace(location.x, location.y);
     }
 	
 	/**

@@ -348,9 +348,7 @@ public class CSSPlanet extends CCNode implements CSW1SIPlanet, BCNetProfilePictu
 	public CGPoint atSelectedMovePoint() {
 		// Gives the step offset between the current sprite position and (789.6, 300), e.g. x 689.6
 		// with moveValue 50 gives 2.0.
-		CGPoint t = CGPoint.make((789.6f-sprite.getPositionRef().x)/moveValue, (300.0f-sprite.getPositionRef().y)/moveValue);
-
-		return t;
+		return CGPoint.make((789.6f-sprite.getPositionRef().x)/moveValue, (300.0f-sprite.getPositionRef().y)/moveValue);
 	}
 
 	public float getMoveValue() {
