@@ -104,7 +104,7 @@ public class StoreTest {
 		Universe.tap(game, "onClickBuy", 46);	// Power Pack, 50 points
 		game.tap("onClickYes");
 		assertTrue(Universe.saved(game).hasItemInInventory(46));
-		game.drag(1048, 513, 1260, 540);	// onto the top battle slot (a quick drag: each move must be over 20 px)
+		game.drag(1048, 513, 1160, 540);	// onto the top battle slot, under 20 px an event
 		assertEquals(46, CSUserDataManager.getInsetance().getItemFromSlot(0).id);
 		assertFalse(CSUserDataManager.getInsetance().hasItemInInventory(46));
 		game.tap(936, 513);	// a planet ticket is no battle item

@@ -6,21 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kr.co.meldator.colonysweepers.inapp.PurchaseActivity;
+import kr.co.meldator.colonysweepers.layer.w1.card.CSW1LCardDeckBeforeWillDelete;
 import kr.co.meldator.colonysweepers.object.CSObjectManager;
 import kr.co.meldator.colonysweepers.play.CS_BATTLE_RESULT_GRADE;
 import kr.co.meldator.colonysweepers.scene.GameScene;
 import kr.co.meldator.colonysweepers.scene.MainScene;
+import kr.co.meldator.colonysweepers.scene.World0Scene;
 import kr.co.meldator.colonysweepers.userdata.CSUDBattleResult;
 import kr.co.meldator.colonysweepers.userdata.CSUDTowerCard;
 import kr.co.meldator.colonysweepers.userdata.CSUserDataManager;
 import kr.co.meldator.colonysweepers.util.CSPlanetTicket;
 
+import org.cocos2d.nodes.CCDirector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,6 +189,25 @@ public class UniverseTest {
 		assertEquals(null, deck[0]);
 		assertEquals(1, deck[2].id);
 		assertTrue(game.screen().contains("image=w/card/bg_images/rare_small.png at (423,229)"));
+	}
+
+	@Test
+	public void aSlowShortDragMovesADeckCardInsteadOfOpeningItsDetail() {
+		deckScreen();
+		CSUDTowerCard first = CSUserDataManager.getInsetance().getDeckArray()[0];
+		game.drag(207, 229, 290, 229);	// onto the second slot, under 10 px an event
+		assertFalse(game.screen().contains("CSW1LCardDetail"));
+		assertEquals(first, CSUserDataManager.getInsetance().getDeckArray()[1]);
+	}
+
+	@Test
+	public void theOlderCollectionAndDeckLayersBuildAndTakeATouch() {
+		game = Universe.enter(0, 0);
+		Universe.login(game);
+		CCDirector.sharedDirector().replaceScene(new World0Scene(4));
+		game.waitSeconds(1);
+		assertTrue(game.screen().contains("image=Gun Turretlist"));	// a card the player has, in the tower grid
+		new CSW1LCardDeckBeforeWillDelete().ccTouchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class CSObjectManager implements Serializable {
 	 * Indexed as [grade ordinal][type ordinal], so both enums must keep the order used when the
 	 * asset was built.
 	 */
-	final ArrayList<ArrayList<ArrayList<CSW2OTower>>> towerList;
+	public final ArrayList<ArrayList<ArrayList<CSW2OTower>>> towerList;
 	final ArrayList<ArrayList<CSOItem>> itemList;
 	final ArrayList<CSOItem> randomCardList;
 	final ArrayList<ArrayList<CSOItem>> towerItemList;

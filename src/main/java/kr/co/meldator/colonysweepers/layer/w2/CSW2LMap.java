@@ -1533,7 +1533,8 @@ public class CSW2LMap extends CCLayer {
 	
 	/**
 	 * Like ccTouchesMoved, but only for tower placement. It returns false when the tower's
-	 * left-down point converts to 33 and 13, ending the build state and both handles.
+	 * left-down point converts to the marked cell (33, 15), ending the build state and both
+	 * handles.
 	 */
 	public boolean tutorialMoved(MotionEvent event){
 		startX = endX;
@@ -1555,7 +1556,7 @@ public class CSW2LMap extends CCLayer {
 					buildControl.mSetBuildControlarAngle(buildingTower, secondPoint);
 					uiRotation.touchMoved(secondPoint);
 				}
-				if(CSCoordinate.ViewToModelX(buildingTower.getLeftDownPoint().x) == 33 && CSCoordinate.ViewToModelX(buildingTower.getLeftDownPoint().y) == 13){
+				if(CSCoordinate.ViewToModelX(buildingTower.getLeftDownPoint().x) == 33 && CSCoordinate.ViewToModelY(buildingTower.getLeftDownPoint().y) == 15){
 						buildStatus = buildStatusEnum.none;
 						uiPosition.touchEnd();
 						uiRotation.touchEnd();

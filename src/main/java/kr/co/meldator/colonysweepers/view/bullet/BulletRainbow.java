@@ -79,15 +79,15 @@ public class BulletRainbow extends BulletDefault {
 				pNova.setPosition(bullet.destination.x, bullet.destination.y);
 				
 				addChild(pNova, 2);
+				muzzle.runAction(CCSequence.actions(CCFadeOut.action(0.5f),
+						CCCallFunc.action(muzzle, "removeSelf")));
+				// Shrinks the width to 0 over 0.3 s while keeping the length, then removes the sprite.
+				line.runAction(CCSequence.actions(
+						CCScaleTo.action(0.3f, 0, line.getScaleY()),
+						CCCallFunc.action(line, "removeSelf")));
+				// The light stays 0.5 s, as long as the muzzle fade, before it is removed.
+				pLight.runAction(CCSequence.actions(CCDelayTime.action(0.5f), CCCallFunc.action(pLight, "removeSelf")));
 			}
-			muzzle.runAction(CCSequence.actions(CCFadeOut.action(0.5f),
-					CCCallFunc.action(muzzle, "removeSelf")));
-			// Shrinks the width to 0 over 0.3 s while keeping the length, then removes the sprite.
-			line.runAction(CCSequence.actions(
-					CCScaleTo.action(0.3f, 0, line.getScaleY()),
-					CCCallFunc.action(line, "removeSelf")));
-			// The light stays 0.5 s, as long as the muzzle fade, before it is removed.
-			pLight.runAction(CCSequence.actions(CCDelayTime.action(0.5f), CCCallFunc.action(pLight, "removeSelf")));
 			break;
 
 		default:

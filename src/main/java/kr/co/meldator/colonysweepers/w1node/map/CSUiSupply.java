@@ -200,9 +200,9 @@ public class CSUiSupply extends CCNode {
 		menu.setIsTouchEnabled( n );
 	}
 	
-	private final int vWeightTroops = 0;
-	private final int vWeightMaterial = 0;
-	private final int vWeightFuel = 0;
+	private final int vWeightTroops = 1;
+	private final int vWeightMaterial = 1;
+	private final int vWeightFuel = 1;
 	
 	private int vTroopsMax 		= 0;
 	private int vTroopsAvail 	= 0;

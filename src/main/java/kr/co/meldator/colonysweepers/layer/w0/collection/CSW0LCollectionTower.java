@@ -8,6 +8,7 @@ import kr.co.meldator.colonysweepers.global.CSContext;
 import kr.co.meldator.colonysweepers.layer.w1.CSIconTower;
 import kr.co.meldator.colonysweepers.layer.w1.card.CSW1LCardBaseScissor;
 import kr.co.meldator.colonysweepers.layer.w1.card.CSW1LCardDetail;
+import kr.co.meldator.colonysweepers.object.CSObjectManager;
 import kr.co.meldator.colonysweepers.object.CSW2OTower;
 import kr.co.meldator.colonysweepers.object.CS_TOWER_GRADE;
 import kr.co.meldator.colonysweepers.scene.MainScene;
@@ -129,7 +130,7 @@ public class CSW0LCollectionTower extends CCLayer {
 		menu.setPosition(30, 480);
 		listBg.addChild(menu);
 
-		ArrayList<ArrayList<ArrayList<CSW2OTower>>> towers = null;
+		ArrayList<ArrayList<ArrayList<CSW2OTower>>> towers = CSObjectManager.getInsetance().towerList;
 
 
 		CS_TOWER_GRADE[] grade = CS_TOWER_GRADE.values();

@@ -139,6 +139,9 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 				
 		listCardBg = new ArrayList<CCSprite>();
 		listRect = new ArrayList<CGRect>();
+		for(int i=0 ; i < pageMaxCard ; i++){
+			listRect.add(CGRect.make(listStartX+cardWidth*(i%5), listBg.getContentSizeRef().height+listStartY-cardHeight*(i/5), cardWidth, cardHeight));
+		}
 		
 		deckCardBg = new CCSprite[9];
 		deckRect = new CGRect[9];

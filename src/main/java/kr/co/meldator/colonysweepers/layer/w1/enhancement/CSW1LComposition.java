@@ -339,8 +339,6 @@ public class CSW1LComposition extends CCLayer{
 	
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-    	startX = endX;
-    	startY = endY;
     	endX = event.getX();
     	endY = event.getY();
     	
@@ -348,8 +346,7 @@ public class CSW1LComposition extends CCLayer{
     	// Flipped because screen y grows downward while GL y grows upward.
     	float moveY = startY - endY;
     	
-		// The previous point is reset on every move, so the 20-pixel Manhattan threshold applies
-		// to a single move event, not to the distance from where the touch began.
+		// The 20-pixel Manhattan threshold applies to the distance from where the touch began.
 		if (nowStatus == nowStatusValue.inventoryCardClick && Math.abs(moveX) + Math.abs(moveY) > 20) {
 			nowStatus = nowStatusValue.inventoryCardMove;
 		}

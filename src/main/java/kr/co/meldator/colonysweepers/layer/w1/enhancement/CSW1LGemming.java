@@ -178,8 +178,7 @@ public class CSW1LGemming extends CCLayer {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 
-		// Start and end are both set to the touch point so the first move event measures from
-		// here.
+		// Start and end are both set to the touch point so every move event measures from here.
 		endX = event.getX();
 		endY = event.getY();
 		startX = endX;
@@ -231,11 +230,8 @@ public class CSW1LGemming extends CCLayer {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
 
-		// Shifting end into start makes _x and _y the change since the previous move event, not
-		// since touch-down. Dragging therefore starts only when a single event moves more than 20
-		// in |dx|+|dy|; for example dx 12 and dy 9 give 21.
-		startX = endX;
-		startY = endY;
+		// _x and _y are the change since touch-down. Dragging starts once the touch has moved more
+		// than 20 in |dx|+|dy|; for example dx 12 and dy 9 give 21.
 		endX = event.getX();
 		endY = event.getY();
 

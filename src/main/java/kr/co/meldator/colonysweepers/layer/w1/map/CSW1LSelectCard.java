@@ -100,7 +100,7 @@ public class CSW1LSelectCard extends CCLayer {
 	// 터치 다운
 	public boolean ccTouchesBegan(MotionEvent event) {
 
-		// start equals end on touch-down so the first move delta is measured from this point.
+		// start equals end on touch-down so every move delta is measured from this point.
 		endX = event.getX();
 		endY = event.getY();
 		startX = endX;
@@ -175,10 +175,8 @@ public class CSW1LSelectCard extends CCLayer {
 	public boolean ccTouchesMoved(MotionEvent event) {
 
 		// 이동거리 계산.
-		startX = endX;
-		// Deltas are between consecutive move events, not from touch-down, so a slow drag may
-		// never cross the threshold. Screen y grows downward, so _y is flipped.
-		startY = endY;
+		// Deltas are measured from the touch-down point, so a slow drag crosses the threshold
+		// too. Screen y grows downward, so _y is flipped.
 		endX = event.getX();
 		endY = event.getY();
 

@@ -120,10 +120,8 @@ public class CSW1LStoreItem extends CCLayer {
 		return true;
 	}
 	public boolean ccTouchesMoved(MotionEvent event) {
-		// start and end hold the previous and current event, so the 20-pixel drag threshold
-		// applies to a single move step, not to the distance from the first touch.
-		startX = endX;
-		startY = endY;
+		// start holds the touch-down point, so the 20-pixel drag threshold applies to the distance
+		// from the first touch.
 		endX = event.getX();
 		endY = event.getY();
 		float _x = endX-startX;
