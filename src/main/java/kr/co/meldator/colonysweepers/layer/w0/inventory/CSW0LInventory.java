@@ -153,8 +153,6 @@ public class CSW0LInventory extends CCLayer {
 
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		startX = endX;
-		startY = endY;
 		endX = event.getX();
 		endY = event.getY();
 
@@ -162,8 +160,7 @@ public class CSW0LInventory extends CCLayer {
 		float _y = endY - startY;
 
 		if (!touchAndMoved) {
-			// The distance is measured per move event, not from where the touch began. Slow drags
-			// whose steps stay at 10 or less never count as moved.
+			// The distance is measured from where the touch began.
 			if (Math.abs(_x) + Math.abs(_y) > 10) {
 				touchAndMoved = true;
 			}

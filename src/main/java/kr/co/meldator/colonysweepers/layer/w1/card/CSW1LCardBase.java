@@ -191,13 +191,11 @@ public class CSW1LCardBase extends CCLayer {
 	}
 
 	public boolean ccTouchesMoved(MotionEvent event) {
-		startX = endX;
-		startY = endY;
 		endX = event.getX();
 		endY = event.getY();
 
-		// This is the distance since the previous move event, not since touch-down. A drag starts
-		// when |dx| + |dy| > 10 in one step, e.g. 6 + 5 = 11.
+		// This is the distance since touch-down. A drag starts when |dx| + |dy| > 10, e.g. 6 + 5 =
+		// 11.
 		float _x = endX - startX;
 		float _y = endY - startY;
 

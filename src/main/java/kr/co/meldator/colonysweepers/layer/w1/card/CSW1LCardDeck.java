@@ -135,9 +135,7 @@ public class CSW1LCardDeck extends CSW1LCardBase {
 	
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		// start and end hold the previous and the current event, so the 10-unit threshold measures
-		// one step, not the distance from the touch-down.
-		startX = endX; startY = endY; 
+		// start holds the touch-down point, so the 10-unit threshold measures the distance from it.
 		endX = event.getX(); endY = event.getY();
 		
 		float _x = endX - startX;

@@ -236,11 +236,7 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 	public boolean ccTouchesMoved(MotionEvent event) {		
 		
 
-		// Start and end track the previous and current event, so the distance below is measured
-		// per move, not from the touch-down point.
-		startX = endX;
-		startY = endY;
-		
+		// Start holds the touch-down point, so the distance below is measured from there.
 		endX = event.getX();
 		endY = event.getY();	
 		
@@ -248,7 +244,7 @@ public class CSW1LCardDeckBeforeWillDelete extends CCLayer{
 		float _y = endY-startY;
 		
 		
-		// A drag starts once one move event covers more than 10 px in combined x and y distance.
+		// A drag starts once the touch has moved more than 10 px in combined x and y distance.
 		// Until then, the gesture counts as a tap.
 		if(!touchAndMoved &&(Math.abs(_x) + Math.abs(_y))> 10 ){
 			touchAndMoved = true;
